@@ -1,0 +1,7 @@
+package live.dots.di;
+
+/**
+ * Empty marker type; it carries no members.
+ */
+public final class App_ComponentTreeDeps {
+}

@@ -1,0 +1,16 @@
+package live.dots.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the stored language code, emitting null when none is saved.
+ */
+class CurrentLangCodeFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        upstream.collect(
+            CurrentLangCodeFlowCollector(collector)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package live.dots.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import live.dots.local.LocalStorageService.PreferencesKeys.DELIVERY_TYPE
+
+class DeliveryTypeCollector(private val collector: FlowCollector<Int?>) : FlowCollector<Preferences>{
+    override suspend fun emit(value: Preferences) {
+        // Null when the key is absent, so collectors must supply their own default.
+        val data = value[DELIVERY_TYPE]
+        collector.emit(data)
+    }
+}

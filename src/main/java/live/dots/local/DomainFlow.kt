@@ -1,0 +1,14 @@
+package live.dots.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each upstream Preferences snapshot to its domain entry, emitting on every snapshot.
+ */
+class DomainFlow(private val upstream: Flow<Preferences>) : Flow<String?>{
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        upstream.collect(DomainCollector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package live.dots.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect re-collects the source; one Long is emitted per preferences snapshot received.
+ */
+class LastTimeUpdateAppPopupShownFlow(private val source : Flow<Preferences>) : Flow<Long> {
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        source.collect(LastTimeUpdateAppPopupShownCollector(collector))
+    }
+
+}

@@ -1,0 +1,17 @@
+package live.dots.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: every collect starts a new collection of the underlying preferences flow, and each
+ * preferences snapshot yields one value.
+ */
+public class LocalStorageServiceGetHorizontalLogoForMenuInlinedMap1(
+  private val thisUnsafeTransformInlined: Flow<Preferences>
+) : Flow<String?> {
+  public override suspend fun collect(collector: FlowCollector<String?>) {
+    thisUnsafeTransformInlined.collect(LocalStorageServiceGetHorizontalLogoForMenuInlinedMap1_2<Any?>(collector))
+  }
+}

@@ -1,0 +1,17 @@
+package live.dots.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each preferences snapshot to the cashback flag; collection ends or fails with the source
+ * flow.
+ */
+public class LocalStorageServiceGetIsCashbackAvailableInlinedMap1(
+  private val thisUnsafeTransformInlined: Flow<Preferences>
+) : Flow<Boolean> {
+  public override suspend fun collect(collector: FlowCollector<Boolean>) {
+    thisUnsafeTransformInlined.collect(LocalStorageServiceGetIsCashbackAvailableInlinedMap1_2<Any?>(collector))
+  }
+}

@@ -1,0 +1,12 @@
+package live.dots.model.order
+
+/**
+ * Both fields are plain Int codes with no enum, so their meanings are defined wherever they are
+ * read.
+ */
+data class ActiveOrderCompanyInfo(
+
+    var orderingOnTimeType: Int,
+
+    var orderingWorkTimeInterval: Int
+)

@@ -1,0 +1,22 @@
+package live.dots.ui.common.custom
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.ProgressBar
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import live.dots.utils.helpers.AppThemeHelper
+
+@AndroidEntryPoint
+class DotsProgressBar(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs) {
+
+    @Inject
+    lateinit var appThemeHelper: AppThemeHelper
+
+    init {
+        // The indeterminate spinner is tinted with the app's primary theme color instead of the
+        // style default.
+        indeterminateTintList = ColorStateList.valueOf(appThemeHelper.primaryColor)
+    }
+}
