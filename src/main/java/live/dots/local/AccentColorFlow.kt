@@ -14,7 +14,7 @@ class AccentColorFlow(
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect(
-            AccentColorFlowCollector(collector)
+            AccentColorFlowCollector<Any?>(collector)
         )
     }
 }

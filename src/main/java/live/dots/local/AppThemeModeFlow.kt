@@ -14,7 +14,7 @@ class AppThemeModeFlow(
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect(
-            AppThemeModeFlowCollector(collector)
+            AppThemeModeFlowCollector<Any?>(collector)
         )
     }
 }

@@ -14,7 +14,7 @@ class AppTokenFlow(
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect(
-            AppTokenFlowCollector(collector)
+            AppTokenFlowCollector<Any?>(collector)
         )
     }
 }

@@ -14,7 +14,7 @@ class AuthTokenFlow(
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect(
-            AuthTokenFlowCollector(collector)
+            AuthTokenFlowCollector<Any?>(collector)
         )
     }
 }

@@ -14,7 +14,7 @@ class BackgroundColorDarkFlow(
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect(
-            BackgroundColorDarkFlowCollector(collector)
+            BackgroundColorDarkFlowCollector<Any?>(collector)
         )
     }
 }

@@ -14,7 +14,7 @@ class BackgroundColorLightFlow(
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect(
-            BackgroundColorLightFlowCollector(collector)
+            BackgroundColorLightFlowCollector<Any?>(collector)
         )
     }
 }

@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold Boolean flow; each collect starts a fresh upstream collection, emitting one value per
- * snapshot.
+ * snapshot. It maps each preferences snapshot to one Boolean by wrapping the downstream collector;
+ * emits once per upstream emission.
  */
 internal class IsRecommendedShownFlow(
     private val upstream: Flow<Preferences>,

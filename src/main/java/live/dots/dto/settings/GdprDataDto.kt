@@ -1,0 +1,8 @@
+package live.dots.dto.settings
+
+/**
+ * The GDPR mode as an integer code.
+ */
+data class GdprDataDto(
+    val privacyDataUsageMode: Int,
+)

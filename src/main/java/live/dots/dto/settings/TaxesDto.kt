@@ -1,0 +1,8 @@
+package live.dots.dto.settings
+
+/**
+ * The account's tax status as a text code.
+ */
+data class TaxesDto(
+    val status: String,
+)
