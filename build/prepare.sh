@@ -23,7 +23,7 @@ unpack() { # aar dir, classes dir
     if [ ! -f "$dir/.done" ]; then
       rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF'
       done
       if [ -d "$dir/res" ]; then  # aapt v1 fixes
         find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

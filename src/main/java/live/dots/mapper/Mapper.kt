@@ -376,15 +376,15 @@ fun NotificationDto.toModel() = Notification(
     sentAt = sentAt,
     isRead = isRead,
     orderId = pushNotificationActionData?.params?.orderId,
-    linkTitle = linkData.title,
-    linkUrl = linkData.url
+    linkDataTitle = linkData.title,
+    linkDataUrl = linkData.url
 )
 
 // The filter with id "-1" stands for all categories
 fun CategoryFilterDto.toModel() = CategoryFilter(
     id = id,
     name = name,
-    isForAll = id == "-1"
+    isSelected = id == "-1"
 )
 
 /**
@@ -397,8 +397,8 @@ fun CityPromotionDto.toModel() = CityPromotion(
     companyId = companyId,
     description = description,
     expirationTime = expirationTime,
-    linkTitle = linkData?.title,
-    linkUrl = linkData?.url
+    linkDataTitle = linkData?.title,
+    linkDataUrl = linkData?.url
 )
 
 fun PromotionDto.toModel() = Promotion(
@@ -411,8 +411,8 @@ fun PromotionDto.toModel() = Promotion(
     schedule = schedule.map { dto -> dto.toModel() },
     discount = discount,
     type = type,
-    linkTitle = linkData?.title,
-    linkUrl = linkData?.url,
+    linkDataTitle = linkData?.title,
+    linkDataUrl = linkData?.url,
     showOnCompany = showOnCompany
 )
 
@@ -442,7 +442,7 @@ fun CompanyDto.toModel() = Company(
 /**
  * A payment type counts as active only when its type is 1; every other type maps to inactive.
  */
-fun PaymentTypeDto.toModel() = PaymentType(type = type, title = title, isActive = type == 1)
+fun PaymentTypeDto.toModel() = PaymentType(type = type, title = title, isSelected = type == 1, priority = 0)
 
 fun GeneralInfoDataDto.toModel() = GeneralInfoData(
     title = title,
@@ -531,7 +531,7 @@ fun ItemEntity.toModel() = Item(
 )
 
 fun Item.toDataModel() = ItemEntity(
-    id = id,
+    itemId = id,
     name = name,
     url = url,
     isAvailableToOrder = isAvailableToOrder,
@@ -576,8 +576,8 @@ fun CompanyCategoryDto.toModel() = CompanyCategory(
     image = image,
     displayType = appearanceSettings.displayType,
     workTimeInfoText = workTimeInfoText,
-    isWorkTimeAlwaysOn = workTimeAlwaysOn,
-    schedule = workTime?.map { dto -> dto.toModel() }
+    workTimeAlwaysOn = workTimeAlwaysOn,
+    workTime = workTime?.map { dto -> dto.toModel() }
 )
 
 fun CategoryScheduleDto.toModel() = CategorySchedule(
@@ -662,9 +662,6 @@ fun PositionDto.toModel() = Position(
     longitude = longitude
 )
 
-/**
- * The server's inCityPolygon flag is renamed isInPolygon.
- */
 fun UserAddressDto.toModel() = UserAddress(
     id = id,
     type = type,
@@ -677,7 +674,7 @@ fun UserAddressDto.toModel() = UserAddress(
     note = note,
     title = title,
     position = position?.toModel(),
-    isInPolygon = inCityPolygon
+    inCityPolygon = inCityPolygon
 )
 
 fun ActiveOrderDto.toModel() = ActiveOrder(
@@ -689,7 +686,7 @@ fun ActiveOrderDto.toModel() = ActiveOrder(
     reviewSettings = reviewSettings?.toModel(),
     status = status.toModel(),
     showCourierRoute = showCourierRoute,
-    payment = payment?.toModel(),
+    paymentData = payment?.toModel(),
     deliveryType = deliveryType,
     companyAddressLongitude = companyAddressLongitude,
     companyAddressLatitude = companyAddressLatitude,
@@ -702,8 +699,10 @@ fun ActiveOrderCompanyInfoDto.toModel() = ActiveOrderCompanyInfo(
 )
 
 fun ActiveOrderReviewSettingsDto.toModel() = ActiveOrderReviewSettings(
-    companyReviewAvailable = companyReviewAvailable,
-    courierReviewAvailable = courierReviewAvailable
+    isCompanyReviewAvailable = companyReviewAvailable,
+    isCourierReviewAvailable = courierReviewAvailable,
+    companyRating = 0,
+    courierRating = 0
 )
 
 fun ActiveOrderStatusDataDto.toModel() = ActiveOrderStatusData(
@@ -732,19 +731,19 @@ fun ArchivedOrderDto.toModel() = ArchivedOrder(
  * present along with the company addresses and GDPR data.
  */
 fun CheckoutInfoDto.toModel() = CheckoutInfo(
-    companyAddresses = nonDeliveryCompanyAddressesData.toModel(),
-    deliveryTimes = timeForGetting.deliveryTime.map { dto -> dto.toModel() },
-    nonDeliveryTimes = timeForGetting.nonDeliveryTime.map { dto -> dto.toModel() },
+    nonDeliveryCompanyAddressesData = nonDeliveryCompanyAddressesData.toModel(),
+    timeForGettingDelivery = timeForGetting.deliveryTime.map { dto -> dto.toModel() },
+    timeForGettingNonDelivery = timeForGetting.nonDeliveryTime.map { dto -> dto.toModel() },
     // Only days that offer more than one time slot
-    deliveryTimesWithSlots = timeForGetting.deliveryTime.filter { it.times.size > 1 }
+    timeSlotsForGettingDelivery = timeForGetting.deliveryTime.filter { it.times.size > 1 }
         .map { dto -> dto.toModel() },
-    nonDeliveryTimesWithSlots = timeForGetting.nonDeliveryTime.filter { it.times.size > 1 }
+    timeSlotsForGettingNonDelivery = timeForGetting.nonDeliveryTime.filter { it.times.size > 1 }
         .map { dto -> dto.toModel() },
     deliveryTypes = deliveryTypes.map { dto -> dto.toModel() },
-    paymentTypesData = paymentTypes.map { dto -> dto.toModel() },
+    paymentTypes = paymentTypes.map { dto -> dto.toModel() },
     userAddresses = userAddresses.map { dto -> dto.toModel() },
     deliveryTimeTypes = deliveryTimeTypes.map { dto -> dto.toModel() },
-    availableCashbackBalance = userAvailableCashbackBalance,
+    userAvailableCashbackBalance = userAvailableCashbackBalance,
     cashbackInfoText = cashbackInfoText,
     phoneDigitsCount = phoneDigitsCount,
     phoneMask = phoneMask,
@@ -773,13 +772,14 @@ fun CheckoutCompanyAddressDto.toModel() = CheckoutCompanyAddress(id = id, addres
 
 fun CheckoutDeliveryTimeDto.toModel() = CheckoutDeliveryTime(date = date, times = times)
 
-fun DeliveryTimeTypeDto.toModel() = DeliveryTimeType(title = title, type = type)
+fun DeliveryTimeTypeDto.toModel() = DeliveryTimeType(title = title, type = type, priority = 0)
 
 fun CheckoutDeliveryTypeDto.toModel() = CheckoutDeliveryType(
     title = title,
     price = price,
     type = type,
-    isPeopleCountAvailable = isPeopleCountAvailable
+    isPeopleCountAvailable = isPeopleCountAvailable,
+    priority = 0
 )
 
 /**
@@ -791,16 +791,16 @@ fun OrderDetailDto.toModel() = OrderDetail(
     cityId = cityId,
     companyId = companyId,
     showReorderButton = showReorderButton,
-    companyActive = companyActive,
+    isCompanyActive = companyActive,
     completedTime = completedTime,
     companyName = companyName,
-    delivery = delivery.toModel(),
-    deliveryTime = deliveryTime.toModel(),
-    payment = payment.toModel(),
-    user = user.toModel(),
+    deliveryData = delivery.toModel(),
+    deliveryTimeData = deliveryTime.toModel(),
+    paymentData = payment.toModel(),
+    userData = user.toModel(),
     prices = prices.toModel(),
     items = items.map { dto -> dto.toModel() },
-    review = review?.toModel(id),
+    reviewData = review?.toModel(id),
     promocodeText = promocodeText,
     promotionText = promotionText
 )
@@ -820,7 +820,7 @@ fun OrderDetailPricesDataDto.toModel() = OrderDetailPricesData(
     receivingCashbackAmount = receivingCashbackAmount,
     checkPrice = checkPrice,
     fullPrice = fullPrice,
-    promocodeDiscountAmount = promoCodeDiscountAmount,
+    promoCodeDiscountAmount = promoCodeDiscountAmount,
     totalTaxesAmount = totalTaxesAmount,
     tipsAmount = tipsAmount
 )
@@ -905,19 +905,21 @@ fun CurrencyDto.toModel() = Currency(formatted = formatted, token = token)
 fun CompanyDeliveryTypeDto.toModel() = CompanyDeliveryType(
     id = id,
     title = title,
-    type = type
+    type = type,
+    isSelected = false
 )
 
 fun DeliveryTypeDto.toModel() = DeliveryType(
     id = id,
-    title = title
+    title = title,
+    isSelected = false
 )
 
 // The category with id "0" is selected by default
 fun CategoryItemDto.toModel(items: List<Item>) = CategoryItem(
     id = id,
     name = name,
-    items = items,
+    items = items.toMutableList(),
     displayType = appearanceSettings.displayType,
     isSelected = id == "0",
     workTimeInfoText = workTimeInfoText,
@@ -959,7 +961,7 @@ fun Informer.toDataModel() =
 fun CategoryItemEntity.toModel() = CategoryItem(
     id = categoryId,
     name = name,
-    items = items.map { it.toModel() },
+    items = items.map { it.toModel() }.toMutableList(),
     displayType = displayType,
     isSelected = isSelected,
     workTimeInfoText = workTimeInfoText,
@@ -1024,7 +1026,7 @@ fun CompanyShortDto.toDataModel(isFavorite: Boolean) =
         deliveryTimeText = deliveryTimeText,
         deliveryPriceText = deliveryPriceText,
         promoLabelText = promoLabelText,
-        deliveryTypes = availableDeliveryTypes,
+        availableDeliveryTypes = availableDeliveryTypes,
         isOnlinePaymentActive = availablePaymentTypes.any { it.type == 2 },
         isTerminalPaymentActive = availablePaymentTypes.any { it.type == 3 },
         specializedCityCategoryIds = specializedCityCategoryIds,
@@ -1042,7 +1044,7 @@ fun CompanyShortEntity.toModel() = CompanyShort(
     deliveryTimeText = deliveryTimeText,
     deliveryPriceText = deliveryPriceText,
     promoLabelText = promoLabelText,
-    deliveryTypes = deliveryTypes,
+    availableDeliveryTypes = availableDeliveryTypes,
     isOnlinePaymentActive = isOnlinePaymentActive,
     isTerminalPaymentActive = isTerminalPaymentActive,
     specializedCityCategoryIds = specializedCityCategoryIds,
@@ -1073,7 +1075,6 @@ fun CollectionResponse<CompanyCategoryDto>.toModelCompanyCategoryDto(): Collecti
 
 /**
  * A missing discount type is replaced with "unknown", so the model never holds null there.
- * workTimeAlwaysOn is renamed isWorkTimeAlwaysOn.
  */
 fun ItemPromotionDto.toModel() = ItemPromotion(
     id = id,
@@ -1082,7 +1083,7 @@ fun ItemPromotionDto.toModel() = ItemPromotion(
     description = description,
     expirationTime = expirationTime,
     promoLabelText = promoLabelText,
-    isWorkTimeAlwaysOn = workTimeAlwaysOn,
+    workTimeAlwaysOn = workTimeAlwaysOn,
     schedule = schedule.map { it.toModel() },
     discount = discount,
     type = type,
@@ -1103,23 +1104,21 @@ fun CartInfoPopupDataDto.toModel() = CartInfoPopupData(
 )
 
 /**
- * Several fields are renamed here. price becomes itemsPrice, totalPrice becomes fullPrice,
- * baseTotalPrice becomes baseFullPrice, and deliveryTypeDiscounts becomes
- * availableDeliveryTypeDiscounts.
+ * promoCodeApplied becomes isPromocodeApplied; the other prices keep the server's names.
  */
 fun CheckoutPricesDto.toModel() = CheckoutPrices(
-    itemsPrice = price,
+    price = price,
     basePrice = basePrice,
     deliveryPrice = deliveryPrice,
-    fullPrice = totalPrice,
-    baseFullPrice = baseTotalPrice,
+    totalPrice = totalPrice,
+    baseTotalPrice = baseTotalPrice,
     paidByCashbackAmount = paidByCashbackAmount,
     totalPromoDiscountsAmount = totalPromoDiscountsAmount,
-    promoCodeApplied = promoCodeApplied,
-    popupsData = popups.map { it.toModel() },
+    isPromocodeApplied = promoCodeApplied,
+    popups = popups.map { it.toModel() },
     totalTaxesAmount = totalTaxesAmount,
     tipsAmount = tipsAmount,
-    availableDeliveryTypeDiscounts = deliveryTypeDiscounts
+    deliveryTypeDiscounts = deliveryTypeDiscounts
 )
 
 fun CheckoutPopupDataDto.toModel() = CheckoutPopupData(
@@ -1129,11 +1128,8 @@ fun CheckoutPopupDataDto.toModel() = CheckoutPopupData(
     type = type
 )
 
-/**
- * The response id is exposed as orderId.
- */
 fun CreateOrderResponseDto.toModel() = CreateOrderResponse(
-    orderId = id,
+    id = id,
 )
 
 fun OnlinePaymentDataDto.toModel() = OnlinePaymentData(
@@ -1151,11 +1147,8 @@ fun ProviderDto.toModel() = Provider(
     data = data.toModel()
 )
 
-/**
- * The snake_case publishable_key field is renamed to camelCase here.
- */
 fun ProviderDataDto.toModel() = ProviderData(
-    publishableKey = publishable_key,
+    publishable_key = publishable_key,
     fondyMerchantId = fondyMerchantId
 )
 
@@ -1165,7 +1158,7 @@ fun CashbackResponseDto.toModel() = CashbackResponse(
     rateText = rateText,
     transactions = transactions.map { transaction -> transaction.toModel() },
     minCashbackAmount = minCashbackAmount,
-    cashbackExpirationTime = cashbackExpirationTime
+    cashbackExpireTime = cashbackExpirationTime
 )
 
 fun UserFavoritesDto.toModel() = UserFavorites(
@@ -1174,15 +1167,14 @@ fun UserFavoritesDto.toModel() = UserFavorites(
 )
 
 /**
- * The server's duration text is renamed durationText. A missing current position stays null, while
- * route positions are always mapped as a list.
+ * A missing current position stays null, while the route positions are always mapped as a list.
  */
 fun CourierRouteDataDto.toModel() = CourierRouteData(
     status = status,
-    durationText = duration,
+    duration = duration,
     lastUpdated = lastUpdated,
     currentPosition = currentPosition?.toModel(),
-    routePositions = routePositions.map { it.toModel() }
+    route = routePositions.map { it.toModel() }
 )
 
 /**
@@ -1237,7 +1229,7 @@ fun OnlinePaymentResponseDto.toModel() = OnlinePaymentResponse(
 )
 
 /**
- * modifiersLayout is renamed layout. The index handed to each modifier is its position in the
+ * The index handed to each modifier is its position in the
  * server's list, so reordering that list changes which modifier is preselected in a type 0 group.
  */
 fun ModifierGroupDto.toModel() = ModifierGroup(
@@ -1259,7 +1251,7 @@ fun ModifierGroupDto.toModel() = ModifierGroup(
     },
     displayType = displayType,
     displayPreviewLimit = displayPreviewLimit,
-    layout = modifiersLayout,
+    modifiersLayout = modifiersLayout,
     modifiersLimit = modifiersLimit,
     defaultModifiers = defaultModifiers
 )
@@ -1275,8 +1267,8 @@ fun ModifierDto.toModel(
     name = name,
     image = image,
     price = price,
-    groupId = groupId,
-    groupType = groupType,
+    modifiersGroupId = groupId,
+    type = groupType,
     count = when {
         // An explicit selection wins over everything else. A selected modifier gets count 1 and an
         // unselected one gets 0, whatever count the server sent.

@@ -1,0 +1,9 @@
+package live.dots.model.order
+
+/**
+ * The delivery slot of an active order, from start to end.
+ */
+data class ActiveOrderSlotsDeliveryTime(
+    val start: Int,
+    val end: Int
+)
