@@ -89,7 +89,7 @@ class OrderRepository(
         val params = HashMap<String, String>().also {
             it["from"] = lastUpdated.toString()
         }
-        return apiService.getCourierRouteData(orderId).courierRoute.toModel()
+        return apiService.getCourierRouteData(orderId, params).courierRoute.toModel()
     }
     
     suspend fun createReorder(items: List<CartItem>) {

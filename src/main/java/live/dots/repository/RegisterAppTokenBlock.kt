@@ -4,7 +4,7 @@ package live.dots.repository
  * Registers an app token with the API and stores the returned id locally; any failure in either
  * step is swallowed, leaving the stored token unchanged.
  */
-private class RegisterAppTokenBlock(
+internal class RegisterAppTokenBlock(
     private val repository: AppRepository,
     private val params: HashMap<String, Any>
 ) {
