@@ -84,7 +84,7 @@ fun formatPhoneMask(mask: String?): String {
     // Longest runs first, so shorter runs don't break them apart
     array.sortWith(Comparator { s1, s2 -> s2.length - s1.length })
 
-    var newPhone = mask
+    var newPhone: String = mask
 
     for (s in array) {
         // Runs are replaced longest first, so "###" is bracketed before "##" could match inside it
@@ -131,15 +131,14 @@ fun removeExtraCharsFromPhone(phone: String?) = phone?.replace("""[ ()+^-]""".to
 /**
  * Returns mold drawable with current color's tint
  */
-fun getCourierMarker(
-    context: Context,
+fun Context.getCourierMarker(
     markerColor: Int
 ): BitmapDescriptor {
 
-    val courierIcon = ContextCompat.getDrawable(context, R.drawable.ic_marker_courier)
+    val courierIcon = ContextCompat.getDrawable(this, R.drawable.ic_marker_courier)
     courierIcon?.setTint(markerColor)
 
-    val borderIcon = ContextCompat.getDrawable(context, R.drawable.ic_marker_courier_border)
+    val borderIcon = ContextCompat.getDrawable(this, R.drawable.ic_marker_courier_border)
 
     // The border is the first layer, so the tinted courier icon is drawn over it.
     val layerList = LayerDrawable(arrayOf(borderIcon, courierIcon))
@@ -466,29 +465,28 @@ fun getAddressTypesList(res: Resources): List<TypesFilterModel> {
 }
 
 fun AddressFilterModel.toUserAddress(): UserAddress {
-    // Field names differ between the models: flat maps to entrance, stage to floor, note to
-    // comment and title to name.
+    // Every field is copied under the same name.
     return UserAddress(
-        id = this.id.toString(),
+        id = this.id,
         type = this.type,
         cityId = this.cityId,
         cityName = this.cityName,
         street = this.street,
         house = this.house,
-        entrance = this.flat,
-        floor = this.stage,
-        comment = this.note,
-        name = this.title,
+        flat = this.flat,
+        stage = this.stage,
+        note = this.note,
+        title = this.title,
         position = this.position,
         inCityPolygon = this.inCityPolygon
     )
 }
 
-fun getAddressFormattedName(res: Resources, street: String?, house: String?): String {
+fun getAddressFormattedName(resources: Resources, street: String?, house: String?): String {
     // With no street and no house a placeholder text is returned. A house with no street still
     // gives "null, house".
     if (street.isNullOrEmpty() && house.isNullOrEmpty()) {
-        return res.getString(R.string.address_without_street_and_house)
+        return resources.getString(R.string.address_without_street_and_house)
     } else if (house.isNullOrEmpty()) {
         return "$street"
     }
@@ -590,6 +588,10 @@ fun getPrice(price: Double?): String {
     }
 }
 
+/** The extension form some callers use: the same text as getPrice(this). */
+@JvmName("getPriceOf")
+fun Double?.getPrice(): String = getPrice(this)
+
 fun convertDoubleToStringWithPoint(double: Double): String {
     val decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
     val formatter = DecimalFormat("##0.00", decimalFormatSymbols)
@@ -599,6 +601,19 @@ fun convertDoubleToStringWithPoint(double: Double): String {
 
 val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+/**
+ * The same as [dp], for callers that write `12.getDp()`. Renamed on the JVM, where the [dp] getter
+ * already takes the name getDp.
+ */
+@JvmName("intGetDp")
+fun Int.getDp(): Int = dp
+
+/**
+ * The same as [dp], for callers that write `getDp(12)`.
+ */
+@JvmName("getDpOf")
+fun getDp(value: Int): Int = value.dp
 
 fun runAfterDelay(delay: Long, block: () -> Unit) {
     // The block always runs on the main thread after the delay in milliseconds.
@@ -719,3 +734,10 @@ var emptyAttributeSet = object : AttributeSet {
 
     override fun getStyleAttribute() = 0
 }
+
+/**
+ * Returns [emptyAttributeSet], for callers that build a view or a behavior in code. Renamed on the
+ * JVM, where the property's getter already takes the name getEmptyAttributeSet.
+ */
+@JvmName("emptyAttributeSetOf")
+fun getEmptyAttributeSet(): AttributeSet = emptyAttributeSet

@@ -11,17 +11,17 @@ import live.dots.model.address.UserAddress
  */
 class AddressFilterModel(address: UserAddress): ViewModel {
 
-    val id: String = address.id
+    val id: String? = address.id
     val type: Int = address.type
-    val cityId: String = address.cityId
-    val cityName: String = address.cityName
-    val street: String = address.street
-    val house: String = address.house
-    val flat: String = address.flat
-    val stage: String = address.stage
-    val note: String = address.note
-    val title: String = address.title
-    val position: Position = address.position
+    val cityId: String? = address.cityId
+    val cityName: String? = address.cityName
+    val street: String? = address.street
+    val house: String? = address.house
+    val flat: String? = address.flat
+    val stage: String? = address.stage
+    val note: String? = address.note
+    val title: String? = address.title
+    val position: Position? = address.position
     val inCityPolygon: Boolean = address.inCityPolygon
 
     /**

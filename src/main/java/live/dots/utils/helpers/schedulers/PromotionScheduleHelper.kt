@@ -360,7 +360,8 @@ class PromotionScheduleHelper : ScheduleHelper() {
                 res.getString(
                     R.string.promotion_valid_until,
                     promotion.expirationTime!!.times(1000L).run {
-                        Timestamp(this).dateToString(
+                        dateToString(
+                            Timestamp(this),
                             if (dateFormatType == "US") "MM/dd/yyyy" else "d.MM.yyyy",
                             timezone
                         )
