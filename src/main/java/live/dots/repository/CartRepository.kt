@@ -56,7 +56,7 @@ class CartRepository(
 
     cartItemDao.insert(
       CartItemEntity(
-        id = UUID.randomUUID().toString(),
+        cartId = UUID.randomUUID().toString(),
         modifiers = modifiers,
         count = count,
         item = item.toDataModel(),
@@ -151,7 +151,7 @@ class CartRepository(
 
       OrderItemModifiersGroup(
         groupId = it,
-        modifiers = groupModifiers.map { modifier -> OrderItemModifier(modifier) },
+        listOfModifiers = groupModifiers.map { modifier -> OrderItemModifier(modifier) },
       )
     }
   }

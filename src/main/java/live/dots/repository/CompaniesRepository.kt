@@ -46,12 +46,12 @@ class CompaniesRepository (
                 } else {
                     // With no saved position the coordinates are null here, so the lookup falls
                     // back to cityId with delivery type 0.
-                    apiService.getCompaniesList(cityId = cityId, latitude = userAddress?.position?.latitude, longitude = userAddress?.position?.longitude, delivery = deliveryType)
+                    apiService.getCompaniesList(cityId = cityId, latitude = null, longitude = null, delivery = deliveryType)
                 }
             }else{
                 apiService.getCompaniesList(cityId, delivery = filterDeliveryType)
             }
-        }.items.map { toDataModel(it, userFavorites.companies.contains(it.id)) }
+        }.items.map { it.toDataModel(userFavorites.companies.contains(it.id)) }
 
         // The table is cleared and refilled, so it holds only the latest list. A failed request
         // throws before this point and leaves the old rows in place.
@@ -61,7 +61,7 @@ class CompaniesRepository (
 
     suspend fun getCompanyReviews(id: String, offset: Int): CollectionResponse<CompanyReview> {
         val reviewsDtoColl = apiService.getCompanyReviews(id, offset)
-        val reviews = toModel(reviewsDtoColl)
+        val reviews = reviewsDtoColl.toModel()
         return reviews
     }
 

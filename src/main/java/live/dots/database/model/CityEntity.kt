@@ -1,5 +1,7 @@
 package live.dots.database.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import live.dots.model.address.Position
 import live.dots.model.city.CityPromotion
 import live.dots.model.city.Currency
@@ -10,7 +12,9 @@ import live.dots.model.general.NoticeMessage
  * A data class, so equals and hashCode compare every field, including both lists; nullable fields
  * are optional city settings, while the lists are never null and may be empty.
  */
+@Entity(tableName = "cities")
 data class CityEntity(
+    @PrimaryKey
     val id: String,
     val name: String,
     val url: String,

@@ -346,8 +346,8 @@ class CheckoutInteractor(
             val filteredModifiers =
                 modifiers.filter { it.modifiersGroupId == modifiersGroupId }
             OrderItemModifiersGroup(
-                modifiersGroupId = modifiersGroupId,
-                modifiers = filteredModifiers.map { OrderItemModifier(modifier = it) }
+                groupId = modifiersGroupId,
+                listOfModifiers = filteredModifiers.map { OrderItemModifier(modifier = it) }
             )
         }
         return modifiersGroups
