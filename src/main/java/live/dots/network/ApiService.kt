@@ -226,14 +226,14 @@ interface ApiService {
     @POST("orders/{orderId}/reviews")
     suspend fun createOrderReview(
         @Path("orderId") orderId: String,
-        @Body params: Map<String, Any>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
     )
 
     @PUT("orders/{orderId}/reviews/{orderReviewId}")
     suspend fun updateOrderReview(
         @Path("orderId") orderId: String,
         @Path("orderReviewId") orderReviewId: String,
-        @Body params: Map<String, Any>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
     )
 
     @GET("orders/{orderId}/courier-route")

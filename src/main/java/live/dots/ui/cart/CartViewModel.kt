@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -58,6 +59,7 @@ import live.dots.utils.helpers.PriceHelper
 import live.dots.utils.helpers.schedulers.CompanyScheduleHelper
 import live.dots.utils.helpers.schedulers.PromotionScheduleHelper
 
+@HiltViewModel
 class CartViewModel @Inject constructor(
     private val cartRepository: CartRepository,
     private val companiesRepository: CompaniesRepository,

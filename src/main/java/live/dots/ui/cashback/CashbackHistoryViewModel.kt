@@ -1,6 +1,7 @@
 package live.dots.ui.cashback
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,6 +19,7 @@ import live.dots.utils.helpers.CurrencyHelper
  * Screen model for the cashback history list: loads the balance and transactions and exposes them
  * as one list, header first.
  */
+@HiltViewModel
 class CashbackHistoryViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val localStorageService: LocalStorageService,

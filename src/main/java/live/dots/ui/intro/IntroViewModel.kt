@@ -1,6 +1,7 @@
 package live.dots.ui.intro
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -12,6 +13,7 @@ import live.dots.ui.common.ViewState
 import live.dots.ui.models.intro.IntroCompositeModel
 import live.dots.ui.models.intro.IntroModel
 
+@HiltViewModel
 class IntroViewModel @Inject constructor(
         private val appRepository: AppRepository,
         private val localStorageService: LocalStorageService

@@ -32,7 +32,7 @@ import live.dots.utils.helpers.AppThemeHelper
 import live.dots.utils.helpers.notifications.NotificationsScheduler
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(R.layout.activity_main) {
+class MainActivity : Hilt_MainActivity(R.layout.activity_main) {
 
     companion object {
         const val ACTION_FORCE_UPDATE = "ACTION_FORCE_UPDATE"

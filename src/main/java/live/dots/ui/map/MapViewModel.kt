@@ -1,6 +1,7 @@
 package live.dots.ui.map
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,6 +18,7 @@ import live.dots.ui.models.address.AddressFilterModel
 import live.dots.ui.models.city.CityShortModel
 import live.dots.ui.models.intro.IntroCompositeModel
 
+@HiltViewModel
 class MapViewModel @Inject constructor(
     private val localStorageService: LocalStorageService,
     private val addressRepository: AddressRepository

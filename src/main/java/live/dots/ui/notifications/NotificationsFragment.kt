@@ -52,7 +52,7 @@ import live.dots.utils.openUrl
 
 @AndroidEntryPoint
 class NotificationsFragment :
-    BaseFragment(R.layout.fragment_notifications),
+    Hilt_NotificationsFragment(R.layout.fragment_notifications),
     SwipeRefreshLayout.OnRefreshListener {
 
     private var _binding: FragmentNotificationsBinding? = null

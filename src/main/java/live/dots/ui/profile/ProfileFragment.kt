@@ -35,7 +35,7 @@ import live.dots.utils.formatPhoneMask
 import live.dots.utils.removeExtraCharsFromPhone
 
 @AndroidEntryPoint
-class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
+class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
 
     companion object {
         const val DATA_KEY = "data_key"

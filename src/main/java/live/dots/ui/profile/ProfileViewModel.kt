@@ -1,5 +1,6 @@
 package live.dots.ui.profile
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import live.dots.ui.common.ViewState
  * [Profile] о пользователе из [UserRepository] и [LocalStorageService] или выйти из профиля с помощью
  * метода [logout].
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val localStorageService: LocalStorageService,

@@ -1,6 +1,7 @@
 package live.dots.ui.settings
 
 import android.app.Application
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
 import live.dots.utils.helpers.LanguageHelper
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val appRepository: AppRepository,
     private val localStorageService: LocalStorageService,

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ import live.dots.ui.common.CoroutineViewModel
 import live.dots.utils.helpers.LanguageHelper
 import live.dots.utils.runAfterDelay
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val localStorageService: LocalStorageService,
     private val application: Application,

@@ -1,5 +1,6 @@
 package live.dots.ui.support
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -9,6 +10,7 @@ import kotlinx.coroutines.launch
 import live.dots.local.LocalStorageService
 import live.dots.ui.common.CoroutineViewModel
 
+@HiltViewModel
 class MessengersViewModel @Inject constructor(
     private val localStorageService: LocalStorageService
 ) : CoroutineViewModel() {

@@ -2,6 +2,7 @@ package live.dots.ui.address.base
 
 import android.app.Application
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -21,6 +22,7 @@ import live.dots.ui.models.intro.IntroCompositeModel
 import live.dots.utils.getAddressTypesList
 import live.dots.utils.helpers.LanguageHelper
 
+@HiltViewModel
 open class BaseAddressViewModel @Inject constructor(
     private val addressInteractor: AddressDetailsInteractor,
     private val localStorageService: LocalStorageService,

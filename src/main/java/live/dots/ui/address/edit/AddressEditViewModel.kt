@@ -1,6 +1,7 @@
 package live.dots.ui.address.edit
 
 import android.app.Application
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -14,6 +15,7 @@ import live.dots.ui.address.base.BaseAddressViewModel
 import live.dots.ui.address.validation.AddressDetailsInteractor
 import live.dots.ui.common.ViewState
 
+@HiltViewModel
 class AddressEditViewModel @Inject constructor(
     private val addressInteractor: AddressDetailsInteractor,
     private val localStorageService: LocalStorageService,

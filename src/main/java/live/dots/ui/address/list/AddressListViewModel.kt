@@ -1,6 +1,7 @@
 package live.dots.ui.address.list
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -14,6 +15,7 @@ import live.dots.ui.models.address.AddressesListItemModel
  * Loads the saved address list for display and exposes the auth state and chat type read from
  * local storage.
  */
+@HiltViewModel
 class AddressListViewModel @Inject constructor(
     private val addressRepository: AddressRepository,
     private val localStorageService: LocalStorageService,

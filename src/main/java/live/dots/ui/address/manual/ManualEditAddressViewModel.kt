@@ -1,6 +1,7 @@
 package live.dots.ui.address.manual
 
 import android.app.Application
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -13,6 +14,7 @@ import live.dots.ui.address.validation.AddressDetailsInteractor
 import live.dots.ui.common.ViewState
 import live.dots.ui.models.city.CityShortModel
 
+@HiltViewModel
 class ManualEditAddressViewModel @Inject constructor(
     private val addressInteractor: AddressDetailsInteractor,
     private val localStorageService: LocalStorageService,

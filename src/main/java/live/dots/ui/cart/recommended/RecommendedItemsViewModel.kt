@@ -1,6 +1,7 @@
 package live.dots.ui.cart.recommended
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,6 +19,7 @@ import live.dots.ui.companies.ItemsInteractor
 import live.dots.ui.models.item.ItemModel
 import live.dots.utils.helpers.CurrencyHelper
 
+@HiltViewModel
 class RecommendedItemsViewModel @Inject constructor(
     private val cartRepository: CartRepository,
     private val companiesRepository: CompaniesRepository,

@@ -86,7 +86,7 @@ import live.dots.utils.helpers.KeyboardUtils
 class CategoriesFragment constructor(
     private val onClick: (() -> Unit)? = null,
     private val enableDrawerMenuSwipe: ((Boolean) -> Unit)? = null,
-) : BaseFragment(R.layout.fragment_categories) {
+) : Hilt_CategoriesFragment(R.layout.fragment_categories) {
 
     private var _binding: FragmentCategoriesBinding? = null
     private val binding get() = _binding!!

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -45,6 +46,7 @@ import live.dots.utils.helpers.PriceHelper
 import live.dots.utils.helpers.schedulers.CompanyScheduleHelper
 import live.dots.ui.models.cart.MinDeliveryHintModel
 
+@HiltViewModel
 class CategoriesViewModel @Inject constructor(
     internal val localStorageService: LocalStorageService,
     private val addressRepository: AddressRepository,

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -42,6 +43,7 @@ import live.dots.ui.models.promotion.PromotionsCompositeModel
 import live.dots.utils.helpers.LanguageHelper
 import live.dots.utils.helpers.schedulers.CompanyScheduleHelper
 
+@HiltViewModel
 class CompanyListViewModel @Inject constructor(
     private val addressRepository: AddressRepository,
     private val companiesInteractor: CompaniesInteractor,

@@ -1,6 +1,7 @@
 package live.dots.ui.orders.active
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
@@ -14,6 +15,7 @@ import live.dots.ui.common.ViewState
 import live.dots.ui.models.order.ActiveOrderModel
 import live.dots.utils.helpers.CurrencyHelper
 
+@HiltViewModel
 class ActiveOrdersViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val localStorageService: LocalStorageService,

@@ -24,7 +24,7 @@ import live.dots.ui.orders.details.detail.OrderDetailsFragment
 import live.dots.ui.orders.details.review.OrderDetailsOrderReviewFragment
 
 @AndroidEntryPoint
-class OrderFragment : BaseFragment(R.layout.fragment_orders) {
+class OrderFragment : Hilt_OrderFragment(R.layout.fragment_orders) {
 
     private var _binding: FragmentOrdersBinding? = null
     /**

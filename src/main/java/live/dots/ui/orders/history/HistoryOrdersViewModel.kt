@@ -1,6 +1,7 @@
 package live.dots.ui.orders.history
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
 import live.dots.ui.models.order.ArchivedOrderModel
 
+@HiltViewModel
 class HistoryOrdersViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val localStorageService: LocalStorageService,

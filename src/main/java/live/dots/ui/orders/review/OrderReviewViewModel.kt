@@ -1,5 +1,6 @@
 package live.dots.ui.orders.review
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import live.dots.repository.OrderRepository
 import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
 
+@HiltViewModel
 class OrderReviewViewModel @Inject constructor(private val repository: OrderRepository) : CoroutineViewModel() {
 
     /**

@@ -1,6 +1,7 @@
 package live.dots.ui.orders.tracking
 
 import android.location.Location
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
@@ -15,6 +16,7 @@ import live.dots.repository.OrderRepository
 import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
 
+@HiltViewModel
 class CourierTrackingViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     analyticManager: AnalyticManager

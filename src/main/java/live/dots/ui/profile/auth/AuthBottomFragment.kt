@@ -28,7 +28,6 @@ import live.dots.databinding.FragmentAuthBinding
 import live.dots.model.profile.Profile
 import live.dots.model.support.SupportInfo
 import live.dots.ui.common.ViewState
-import live.dots.ui.common.base.BaseBottomSheetFragment
 import live.dots.ui.common.base.BaseDialogFragment
 import live.dots.utils.extensions.clickWithThrottle
 import live.dots.utils.extensions.setColorStateList
@@ -41,7 +40,7 @@ import retrofit2.HttpException
 class AuthBottomFragment(
     val onSupportClick: (phone: String?) -> Unit,
     val onFinish: (() -> Unit)? = null,
-) : BaseBottomSheetFragment(R.layout.fragment_auth, true) {
+) : Hilt_AuthBottomFragment(R.layout.fragment_auth, true) {
 
     private val viewModel: AuthBottomViewModel by viewModels()
 

@@ -28,7 +28,6 @@ import live.dots.R
 import live.dots.databinding.FragmentConfirmPhoneBinding
 import live.dots.model.support.SupportInfo
 import live.dots.ui.common.ViewState
-import live.dots.ui.common.base.BaseBottomFragment
 import live.dots.ui.common.base.BaseDialogFragment
 import live.dots.utils.extensions.clickWithThrottle
 import live.dots.utils.extensions.setColorStateList
@@ -45,7 +44,7 @@ class PhoneConfirmBottomFragment(
     private val maskedPhoneNumber: String,
     val onSupportClick: (phone: String?) -> Unit,
     val onCancel: (() -> Unit)? = null
-) : BaseBottomFragment(R.layout.fragment_confirm_phone, true) {
+) : Hilt_PhoneConfirmBottomFragment(R.layout.fragment_confirm_phone, true) {
 
     private val viewModel: PhoneConfirmBottomViewModel by viewModels()
     private var _binding: FragmentConfirmPhoneBinding? = null

@@ -1,5 +1,6 @@
 package live.dots.ui.settings.account
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import live.dots.repository.UserRepository
 import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
 
+@HiltViewModel
 class AccountSettingsViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val localStorageService: LocalStorageService,

@@ -3,6 +3,7 @@ package live.dots.ui.companies.bottominfo.item
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -31,6 +32,7 @@ import live.dots.utils.helpers.CurrencyHelper
 import live.dots.utils.helpers.LanguageHelper
 import live.dots.utils.helpers.schedulers.PromotionScheduleHelper
 
+@HiltViewModel
 class ItemBottomViewModel @Inject constructor(
     private val itemsInteractor: ItemsInteractor,
     internal val localStorageService: LocalStorageService,

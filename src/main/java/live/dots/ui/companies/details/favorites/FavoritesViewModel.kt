@@ -7,6 +7,7 @@ import android.content.res.Resources
 import androidx.lifecycle.viewModelScope
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,7 @@ import live.dots.utils.helpers.CurrencyHelper
 import live.dots.utils.helpers.PriceHelper
 import live.dots.utils.helpers.schedulers.CompanyScheduleHelper
 
+@HiltViewModel
 class FavoritesViewModel @Inject constructor(
     private val localStorageService: LocalStorageService,
     private val addressRepository: AddressRepository,

@@ -30,7 +30,7 @@ class MediaPopupFragment(
     val onCancelClick: () -> Unit,
     val onButtonClick: (actionPayload: String) -> Unit,
     val onCompleted: (seenNotificationIds: List<String>) -> Unit
-) : NoPaddingBottomSheetDialogFragment(R.layout.fragment_media_popup), StoriesProgressView.StoriesListener {
+) : Hilt_MediaPopupFragment(R.layout.fragment_media_popup), StoriesProgressView.StoriesListener {
 
     private var _binding: FragmentMediaPopupBinding? = null
     private val binding: FragmentMediaPopupBinding

@@ -1,5 +1,6 @@
 package live.dots.ui.orders.details.detail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -26,6 +27,7 @@ import live.dots.utils.helpers.CurrencyHelper
  * Holds one pending cart addition at a time: addSelectedItemToCart stores the item, company, count
  * and modifiers so clearCartAndAddItem can replay them after the user settles a company conflict.
  */
+@HiltViewModel
 class OrderDetailViewModel @Inject constructor(
     private val appRepository: AppRepository,
     private val orderRepository: OrderRepository,

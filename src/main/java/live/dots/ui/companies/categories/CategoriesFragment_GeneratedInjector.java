@@ -1,0 +1,5 @@
+package live.dots.ui.companies.categories;
+
+public interface CategoriesFragment_GeneratedInjector {
+  void injectCategoriesFragment(CategoriesFragment categoriesFragment);
+}

@@ -1,0 +1,49 @@
+package live.dots.ui.companies.details.favorites;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import live.dots.analytic.AnalyticManager;
+import live.dots.ui.common.base.BaseFragment_MembersInjector;
+import live.dots.utils.helpers.AppThemeHelper;
+import live.dots.utils.helpers.ImageHelper;
+
+public final class FavoritesFragment_MembersInjector implements MembersInjector<FavoritesFragment> {
+  private final Provider<AppThemeHelper> appThemeHelperProvider;
+
+  private final Provider<AnalyticManager> analyticManagerProvider;
+
+  private final Provider<ImageHelper> imageHelperProvider;
+
+  public FavoritesFragment_MembersInjector(Provider<AppThemeHelper> appThemeHelperProvider,
+      Provider<AnalyticManager> analyticManagerProvider,
+      Provider<ImageHelper> imageHelperProvider) {
+    this.appThemeHelperProvider = appThemeHelperProvider;
+    this.analyticManagerProvider = analyticManagerProvider;
+    this.imageHelperProvider = imageHelperProvider;
+  }
+
+  public static MembersInjector<FavoritesFragment> create(
+      Provider<AppThemeHelper> appThemeHelperProvider,
+      Provider<AnalyticManager> analyticManagerProvider,
+      Provider<ImageHelper> imageHelperProvider) {
+    return new FavoritesFragment_MembersInjector(appThemeHelperProvider, analyticManagerProvider, imageHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(FavoritesFragment instance) {
+    BaseFragment_MembersInjector.injectAppThemeHelper(instance, appThemeHelperProvider.get());
+    injectAnalyticManager(instance, analyticManagerProvider.get());
+    injectImageHelper(instance, imageHelperProvider.get());
+  }
+
+  public static void injectAnalyticManager(FavoritesFragment instance,
+      AnalyticManager analyticManager) {
+    instance.analyticManager = analyticManager;
+  }
+
+  public static void injectImageHelper(FavoritesFragment instance, ImageHelper imageHelper) {
+    instance.imageHelper = imageHelper;
+  }
+}

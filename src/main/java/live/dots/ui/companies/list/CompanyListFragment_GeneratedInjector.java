@@ -1,0 +1,5 @@
+package live.dots.ui.companies.list;
+
+public interface CompanyListFragment_GeneratedInjector {
+  void injectCompanyListFragment(CompanyListFragment companyListFragment);
+}

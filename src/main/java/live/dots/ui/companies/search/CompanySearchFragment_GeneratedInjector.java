@@ -1,0 +1,5 @@
+package live.dots.ui.companies.search;
+
+public interface CompanySearchFragment_GeneratedInjector {
+  void injectCompanySearchFragment(CompanySearchFragment companySearchFragment);
+}

@@ -1,0 +1,5 @@
+package live.dots.ui.orders.pay;
+
+public interface PaymentWebviewFragment_GeneratedInjector {
+  void injectPaymentWebviewFragment(PaymentWebviewFragment paymentWebviewFragment);
+}

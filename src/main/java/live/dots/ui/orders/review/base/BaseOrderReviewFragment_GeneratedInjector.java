@@ -1,0 +1,5 @@
+package live.dots.ui.orders.review.base;
+
+public interface BaseOrderReviewFragment_GeneratedInjector {
+  void injectBaseOrderReviewFragment(BaseOrderReviewFragment baseOrderReviewFragment);
+}

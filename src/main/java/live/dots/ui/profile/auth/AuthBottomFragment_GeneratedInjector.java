@@ -1,0 +1,5 @@
+package live.dots.ui.profile.auth;
+
+public interface AuthBottomFragment_GeneratedInjector {
+  void injectAuthBottomFragment(AuthBottomFragment authBottomFragment);
+}

@@ -1,0 +1,5 @@
+package live.dots.ui.settings;
+
+public interface SettingsFragment_GeneratedInjector {
+  void injectSettingsFragment(SettingsFragment settingsFragment);
+}

@@ -1,0 +1,5 @@
+package live.dots.ui.support;
+
+public interface MessengersFragment_GeneratedInjector {
+  void injectMessengersFragment(MessengersFragment messengersFragment);
+}
