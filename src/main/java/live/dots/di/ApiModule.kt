@@ -26,7 +26,7 @@ object ApiModule {
 
     /** The system property that points the app at its backend, e.g. a local replacement. */
     const val BASE_URL_PROPERTY = "live.dots.api.baseUrl"
-    private const val DEFAULT_BASE_URL = "http://localhost:8080/api/"
+    private const val DEFAULT_BASE_URL = "http://localhost:8080/"
 
     /**
      * Every request carries the app token, the auth token of a signed-in user and the chosen
