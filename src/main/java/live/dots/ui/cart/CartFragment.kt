@@ -521,7 +521,7 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
                 discountsModels = listOf(),
                 item = model.item,
                 isPackage = viewModel.packagePrice != 0.0,
-                deliveryType = viewModel.getSelectedDeliveryType()
+                deliveryType = viewModel.selectedDeliveryType
             ) * model.count + modifiersPrice * model.count
             val basePriceText = getString(
                 R.string.general_currency,

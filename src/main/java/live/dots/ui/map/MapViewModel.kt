@@ -3,7 +3,10 @@ package live.dots.ui.map
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -11,6 +14,7 @@ import live.dots.local.LocalStorageService
 import live.dots.model.address.Position
 import live.dots.model.address.ReverseGeocodingResponse
 import live.dots.model.address.UserAddress
+import live.dots.network.ApiResult
 import live.dots.repository.AddressRepository
 import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
@@ -26,6 +30,13 @@ class MapViewModel @Inject constructor(
 
     val viewState = MutableStateFlow<ViewState<List<ViewModel>>>(ViewState.Idle)
     val isUserCityUpdated = MutableStateFlow<Pair<Boolean, Boolean>?>(null)
+
+    /**
+     * How many reverse geocodings were asked for; the latest request's number marks the only
+     * answer still wanted.
+     */
+    @Volatile
+    private var reverseGeocodingRequests = 0
 
     fun getUserAddresses() = launch {
         try {
@@ -125,6 +136,27 @@ class MapViewModel @Inject constructor(
             )
     } catch (e: Exception) {
         null
+    }
+
+    /**
+     * Reverse-geocodes point for the map pin: a failure comes back as ApiResult.Error, and the
+     * answer to a point asked for before the latest one comes back as null, so a slow stale answer
+     * never replaces a newer address.
+     */
+    fun loadReverseGeocodingAsync(point: Position): Deferred<ApiResult<ReverseGeocodingResponse>?> {
+        val request = ++reverseGeocodingRequests
+        return async {
+            val result = try {
+                ApiResult.Success(
+                    addressRepository.getAddressByLocation(CONFIG_API_KEY, point.latitude, point.longitude)
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                ApiResult.Error(e)
+            }
+            if (request == reverseGeocodingRequests) result else null
+        }
     }
 
     /**

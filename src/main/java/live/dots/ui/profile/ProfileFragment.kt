@@ -311,7 +311,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         val phone = removeExtraCharsFromPhone(binding.layoutUserData.inputPhone.text)
         // A null result never equals the expected count, so an unreadable phone counts as invalid;
         // the digit count comes from the view model.
-        if (phone?.length != viewModel.getPhoneDigitsCount()) {
+        if (phone?.length != viewModel.phoneDigitsCount) {
             binding.layoutUserData.inputPhone.showError()
             valid = false
         }

@@ -86,9 +86,15 @@ class ProfileViewModel @Inject constructor(
         viewState.value = ViewState.Idle
     }
 
-    fun setShouldOpenMenuAfterLogin(shouldOpen: Boolean) = launch {
-        localStorageService.setShouldOpenMenuAfterLogin(shouldOpen)
-    }
+    /**
+     * Set once the user has logged in from this screen: the flag is stored, so the main screen
+     * opens its menu when the user gets back to it.
+     */
+    var shouldOpenMenuAfterLogin = false
+        set(value) {
+            field = value
+            launch { localStorageService.setShouldOpenMenuAfterLogin(value) }
+        }
 
     private fun getUserInfo() = launch {
         val userInfo = userRepository.getUserInfo()

@@ -66,41 +66,41 @@ class ManualEditAddressViewModel @Inject constructor(
             // Branch order matters: an address without a city never reaches the city status
             // lookup, which needs a non-null id.
             address.cityId == null -> addressNavigationState.value = AddressNavigationState(
-                useSuggestCity = true,
-                saved = false,
-                pickupAllowed = false,
-                deliveryAllowed = false,
-                isCityChanged = isCityChanged
+                isCityOnPause = true,
+                isCityIdFound = false,
+                isPositionValid = false,
+                isInDeliveryZone = false,
+                isUserCityUpdated = isCityChanged
             )
 
             // Any city status other than 1 blocks both pickup and delivery, though the address is
             // still saved.
             getCityById(address.cityId!!).status != 1 -> addressNavigationState.value =
                 AddressNavigationState(
-                    useSuggestCity = true,
-                    saved = true,
-                    pickupAllowed = false,
-                    deliveryAllowed = false,
-                    isCityChanged = isCityChanged
+                    isCityOnPause = true,
+                    isCityIdFound = true,
+                    isPositionValid = false,
+                    isInDeliveryZone = false,
+                    isUserCityUpdated = isCityChanged
                 )
 
             address.position != null -> {
                 // A positioned address outside the city polygon allows pickup only.
                 if (!address.inCityPolygon) {
                     addressNavigationState.value = AddressNavigationState(
-                        useSuggestCity = false,
-                        saved = true,
-                        pickupAllowed = true,
-                        deliveryAllowed = false,
-                        isCityChanged = isCityChanged
+                        isCityOnPause = false,
+                        isCityIdFound = true,
+                        isPositionValid = true,
+                        isInDeliveryZone = false,
+                        isUserCityUpdated = isCityChanged
                     )
                 } else {
                     addressNavigationState.value = AddressNavigationState(
-                        useSuggestCity = false,
-                        saved = true,
-                        pickupAllowed = true,
-                        deliveryAllowed = true,
-                        isCityChanged = isCityChanged
+                        isCityOnPause = false,
+                        isCityIdFound = true,
+                        isPositionValid = true,
+                        isInDeliveryZone = true,
+                        isUserCityUpdated = isCityChanged
                     )
                 }
             }
@@ -110,16 +110,16 @@ class ManualEditAddressViewModel @Inject constructor(
                 // cityId was used above.
                 localStorageService.setCurrentCityId(address.cityId ?: "")
                 addressNavigationState.value = AddressNavigationState(
-                    useSuggestCity = false,
-                    saved = true,
-                    pickupAllowed = false,
-                    deliveryAllowed = false,
-                    isCityChanged = isCityChanged
+                    isCityOnPause = false,
+                    isCityIdFound = true,
+                    isPositionValid = false,
+                    isInDeliveryZone = false,
+                    isUserCityUpdated = isCityChanged
                 )
             }
         }
     }
 
-    private suspend fun getCityById(cityId: String) : CityShortModel = addressInteractor.getCityById(cityId)
+    private suspend fun getCityById(cityId: String) : CityShortModel = addressInteractor.getCityById(cityId)!!
 
 }

@@ -199,7 +199,7 @@ class CategoriesViewModel @Inject constructor(
     }
 
     private fun setObserving() {
-        itemsInteractor.getCartItems()
+        itemsInteractor.cartItems
             .onEach { getItems() }
             .launchIn(viewModelScope)
     }

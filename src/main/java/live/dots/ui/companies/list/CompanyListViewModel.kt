@@ -281,6 +281,20 @@ class CompanyListViewModel @Inject constructor(
         externalUrl.value = passedUrl
     }
 
+    /**
+     * A promotion with a link but no company to open: its link is opened.
+     */
+    fun onLinkClicked(promotion: PromotionModel) {
+        promotion.linkDataUrl?.takeIf { it.isNotEmpty() }?.let { handleLink(it) }
+    }
+
+    /**
+     * Each text typed in the search field; the companies shown are filtered by it.
+     */
+    fun onSearchTextFlow(text: String) {
+        searchText.value = text
+    }
+
     private fun getCityInfo(city: City) = launch {
         getUserAddress()
     }
@@ -393,7 +407,7 @@ class CompanyListViewModel @Inject constructor(
         }
     }
 
-    fun getSelectedFilterIndex(): Int {
+    val selectedFilterIndex: Int get() {
         // Returns -1 when no data is shown or no delivery filter is selected. The first() call
         // throws if the displayed list holds no filters row.
         val list = (viewState.value as? ViewState.Data<List<ViewModel>>)?.data ?: return -1
@@ -503,9 +517,9 @@ class CompanyListViewModel @Inject constructor(
         // reused to mark the same position in the rebuilt list, which has the "all" entry
         // prepended at index 0; if the new list is shorter, selection falls back to the first
         // entry.
-        if (getSelectedFilterIndex() != -1) {
-            if (list.size > getSelectedFilterIndex()) {
-                list[getSelectedFilterIndex()].isSelected = true
+        if (selectedFilterIndex != -1) {
+            if (list.size > selectedFilterIndex) {
+                list[selectedFilterIndex].isSelected = true
             } else {
                 (list).first().isSelected = true
             }

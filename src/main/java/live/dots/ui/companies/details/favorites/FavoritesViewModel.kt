@@ -149,6 +149,16 @@ class FavoritesViewModel @Inject constructor(
         isTutorialShown = shown
     }
 
+    /**
+     * The long-press hint's seen flag as a property: setting it records the tutorial as shown,
+     * here and in storage, so the hint does not come back.
+     */
+    var isTutorialShown_2: Boolean
+        get() = isTutorialShown
+        set(value) {
+            setTutorialShown(value)
+        }
+
     private fun getPrices() = launch {
         companiesRepository.getCurrentCompany()?.let {
             val cartItems =
@@ -222,7 +232,7 @@ class FavoritesViewModel @Inject constructor(
      * the list.
      */
     private fun setObserving() {
-        itemsInteractor.getCartItems()
+        itemsInteractor.cartItems
             .onEach {
                 getItems()
             }
