@@ -10,7 +10,6 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.BounceInterpolator
 import android.view.animation.ScaleAnimation
-import androidx.constraintlayout.widget.ConstraintLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import live.dots.R
@@ -30,7 +29,10 @@ import live.dots.utils.vibrate
  * the button and shows a progress bar; calling it with false restores the saved width.
  */
 @AndroidEntryPoint
-class DotsPriceButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+class DotsPriceButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : Hilt_DotsPriceButton(context, attrs) {
 
     private var buttonInitialWidth = 0
 
@@ -195,7 +197,16 @@ class DotsPriceButton(context: Context, attrs: AttributeSet?) : ConstraintLayout
         }
     }
 
+    /**
+     * What a tap runs; null (the default) makes a tap only vibrate. Callers assign it or call
+     * [setOnClick], so its setter has another JVM name.
+     */
+    @set:JvmName("setOnClickHandler")
     var onClick: (() -> Unit)? = null
+
+    fun setOnClick(listener: () -> Unit) {
+        onClick = listener
+    }
 
     fun setButtonTitle(text: String) {
         binding.textCart.text = text

@@ -12,7 +12,6 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.BounceInterpolator
 import android.view.animation.ScaleAnimation
-import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.ColorUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -30,13 +29,45 @@ import live.dots.utils.helpers.AppThemeHelper
 import live.dots.utils.helpers.CurrencyHelper
 import live.dots.utils.helpers.LanguageHelper
 
+/**
+ * The cart button (title, price, optional promo price) with a free-delivery informer above it and
+ * a progress bar filling the button towards the minimum delivery price.
+ */
 @AndroidEntryPoint
-class DotsPriceButtonWithInformer(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+class DotsPriceButtonWithInformer @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : Hilt_DotsPriceButtonWithInformer(context, attrs) {
     private var binding: CartButtonWithInformerBinding = CartButtonWithInformerBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
     )
+
+    private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
+
+    private var buttonInitialWidth = 0
+
+    @Inject
+    lateinit var appThemeHelper: AppThemeHelper
+
+    @Inject
+    lateinit var currencyHelper: CurrencyHelper
+
+    private lateinit var currency: Pair<String, String>
+
+    var isAnimating = false
+
+    /**
+     * What a tap runs; null (the default) makes a tap only vibrate. Callers assign it or call
+     * [setOnClick], so its setter has another JVM name.
+     */
+    @set:JvmName("setOnClickHandler")
+    var onClick: (() -> Unit)? = null
+
+    fun setOnClick(listener: () -> Unit) {
+        onClick = listener
+    }
 
     /**
      * The init block reads the injected helpers, so it relies on injection having already run when
@@ -65,12 +96,12 @@ class DotsPriceButtonWithInformer(context: Context, attrs: AttributeSet?) : Rela
 
         binding.btnCart.setOnClickListener {
             onClick?.invoke()
-            context.vibrate()
+            vibrate(context)
         }
 
         binding.buttonProgressLayout.setOnClickListener {
             onClick?.invoke()
-            context.vibrate()
+            vibrate(context)
         }
 
         currency = currencyHelper.getCurrencyPair()
@@ -88,20 +119,6 @@ class DotsPriceButtonWithInformer(context: Context, attrs: AttributeSet?) : Rela
         }
         binding.buttonContainer.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
-    private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
-
-    private var buttonInitialWidth = 0
-
-    @Inject
-    lateinit var appThemeHelper: AppThemeHelper
-
-    @Inject
-    lateinit var currencyHelper: CurrencyHelper
-
-    private lateinit var currency: Pair<String, String>
-
-    var isAnimating = false
-    var onClick: (() -> Unit)? = null
 
     private fun zoomInAnimation(): Animation {
         return ScaleAnimation(

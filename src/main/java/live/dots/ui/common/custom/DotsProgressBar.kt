@@ -3,13 +3,18 @@ package live.dots.ui.common.custom
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import android.widget.ProgressBar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import live.dots.utils.helpers.AppThemeHelper
 
+/**
+ * The app's loading spinner, tinted with the theme's primary color.
+ */
 @AndroidEntryPoint
-class DotsProgressBar(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs) {
+class DotsProgressBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : Hilt_DotsProgressBar(context, attrs) {
 
     @Inject
     lateinit var appThemeHelper: AppThemeHelper

@@ -1,0 +1,25 @@
+package live.dots.ui.common.skeleton
+
+import android.content.Context
+import android.util.AttributeSet
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import live.dots.utils.extensions.setRoundedCorners
+import live.dots.utils.helpers.AppThemeHelper
+
+/**
+ * Loading placeholder of the cashback balance card: a rounded block.
+ */
+@AndroidEntryPoint
+class CashbackViewSkeleton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : Hilt_CashbackViewSkeleton(context, attrs) {
+
+    @Inject
+    lateinit var appThemeHelper: AppThemeHelper
+
+    init {
+        setRoundedCorners(appThemeHelper.blockColor)
+    }
+}

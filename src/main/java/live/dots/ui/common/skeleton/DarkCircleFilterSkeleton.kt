@@ -1,0 +1,25 @@
+package live.dots.ui.common.skeleton
+
+import android.content.Context
+import android.util.AttributeSet
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import live.dots.utils.extensions.setRoundedCornerRadius
+import live.dots.utils.helpers.AppThemeHelper
+
+/**
+ * Loading placeholder of a round filter: a circle (a pill when wider than high).
+ */
+@AndroidEntryPoint
+class DarkCircleFilterSkeleton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : Hilt_DarkCircleFilterSkeleton(context, attrs) {
+
+    @Inject
+    lateinit var appThemeHelper: AppThemeHelper
+
+    init {
+        setRoundedCornerRadius(appThemeHelper.blockColor)
+    }
+}
