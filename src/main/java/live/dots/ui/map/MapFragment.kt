@@ -302,8 +302,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
                     context = requireContext(),
                     title = res.getString(R.string.service_temporary_unavailable),
                     message = res.getString(R.string.service_unavailable_description),
-                    positiveButtonText = res.getString(R.string.general_close),
-                    onPositiveClickListener = { dialog, _ -> dialog.dismiss() }
+                    positiveText = res.getString(R.string.general_close),
+                    positiveListener = { dialog, _ -> dialog.dismiss() }
                 ).show()
             }
         }
@@ -593,8 +593,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
                             BaseDialogFragment(
                                 context = requireContext(),
                                 title = res.getString(R.string.error_cannot_load_city_by_location),
-                                positiveButtonText = res.getString(R.string.general_ok),
-                                onPositiveClickListener = { dialog, _ -> dialog.dismiss() }
+                                positiveText = res.getString(R.string.general_ok),
+                                positiveListener = { dialog, _ -> dialog.dismiss() }
                             ).show()
                         }
                     }
@@ -705,15 +705,15 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
             context = requireContext(),
             title = res.getString(R.string.delivery_unavailable),
             message = res.getString(R.string.delivery_unavailable_description),
-            positiveButtonText = res.getString(R.string.view_all_companies),
-            negativeButtonText = res.getString(R.string.alert_address_unavailable_neg_btn),
-            onPositiveClickListener = { dialog, _ ->
+            positiveText = res.getString(R.string.view_all_companies),
+            negativeText = res.getString(R.string.alert_address_unavailable_neg_btn),
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 launch {
                     viewModel.saveUserAddress(address, cityId, cityMonoCompanyId = cityMonoCompanyId)
                 }
             },
-            onNegativeClickListener = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
             }
         ).show()
@@ -727,8 +727,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
             context = requireContext(),
             title = res.getString(R.string.delivery_unavailable),
             message = res.getString(R.string.delivery_unavailable_without_city),
-            positiveButtonText = res.getString(R.string.alert_to_cities_btn),
-            onPositiveClickListener = { dialog, _ ->
+            positiveText = res.getString(R.string.alert_to_cities_btn),
+            positiveListener = { dialog, _ ->
                 onNegativeButtonClick(isMonoCity, cityId)
                 dialog.dismiss()
             }
@@ -743,13 +743,13 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
             context = requireContext(),
             title = res.getString(R.string.alert_location_permission_denied_title),
             message = res.getString(R.string.alert_location_permission_denied_rationale_msg),
-            positiveButtonText = getPositiveButtonTitle(type = 1),
-            negativeButtonText = getNegativeButtonTitle(isMonoCity = isMonoCity),
-            onPositiveClickListener = { dialog, _ ->
+            positiveText = getPositiveButtonTitle(type = 1),
+            negativeText = getNegativeButtonTitle(isMonoCity = isMonoCity),
+            positiveListener = { dialog, _ ->
                 onPositiveButtonClick(type = 1)
                 dialog.dismiss()
             },
-            onNegativeClickListener = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 onNegativeButtonClick(isMonoCity, cityId)
                 dialog.dismiss()
             }
@@ -763,13 +763,13 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
             context = requireContext(),
             title = res.getString(R.string.alert_location_disabled_title),
             message = res.getString(R.string.alert_location_disabled_rationale_msg),
-            positiveButtonText = getPositiveButtonTitle(type = 2),
-            negativeButtonText = getNegativeButtonTitle(isMonoCity),
-            onPositiveClickListener = { dialog, _ ->
+            positiveText = getPositiveButtonTitle(type = 2),
+            negativeText = getNegativeButtonTitle(isMonoCity),
+            positiveListener = { dialog, _ ->
                 onPositiveButtonClick(type = 2)
                 dialog.dismiss()
             },
-            onNegativeClickListener = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 onNegativeButtonClick(isMonoCity, cityId)
                 dialog.dismiss()
             }

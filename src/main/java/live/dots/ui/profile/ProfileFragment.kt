@@ -176,8 +176,8 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
             res.getString(R.string.general_alert_empty_fields_msg),
             res.getString(R.string.general_close),
             null,
-            onPositiveBtnClick = { dialog, _ -> dialog.dismiss() },
-            onNegativeBtnClick = null
+            positiveListener = { dialog, _ -> dialog.dismiss() },
+            negativeListener = null
         ).show()
     }
 
@@ -217,13 +217,13 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
             context = requireContext(),
             title = res.getString(R.string.profile_logout_alert_title),
             message = res.getString(R.string.profile_logout_alert_msg),
-            positiveBtnText = res.getString(R.string.general_confirm),
-            negativeBtnText = res.getString(R.string.general_cancel),
-            onPositiveBtnClick = { dialog, _ ->
+            positiveText = res.getString(R.string.general_confirm),
+            negativeText = res.getString(R.string.general_cancel),
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 viewModel.logout()
             },
-            onNegativeBtnClick = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
                 binding.button.setButtonEnabled(true)
             }

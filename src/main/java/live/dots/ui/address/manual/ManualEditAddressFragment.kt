@@ -126,7 +126,7 @@ class ManualEditAddressFragment : BaseAddressFragment<ManualEditAddressViewModel
                 res.getString(R.string.service_temporary_unavailable),
                 res.getString(R.string.service_unavailable_description),
                 res.getString(R.string.general_close),
-                okClickListener = { dialog, _ ->
+                positiveListener = { dialog, _ ->
                     dialog.dismiss()
                     findNavController().navigateUp()
                 }
@@ -166,11 +166,11 @@ class ManualEditAddressFragment : BaseAddressFragment<ManualEditAddressViewModel
             res.getString(R.string.delivery_unavailable_description),
             res.getString(R.string.view_all_companies),
             res.getString(R.string.alert_address_unavailable_neg_btn),
-            okClickListener = { dialog, _ ->
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 navigateToCompanyList(isUserCityUpdated)
             },
-            negClickListener = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
                 binding.button.setButtonEnabled(true)
             }
@@ -188,11 +188,11 @@ class ManualEditAddressFragment : BaseAddressFragment<ManualEditAddressViewModel
             res.getString(R.string.address_unavailable_description),
             res.getString(R.string.alert_address_unavailable_pos_btn),
             res.getString(R.string.alert_address_unavailable_neg_btn),
-            okClickListener = { dialog, _ ->
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 navigateToCompanyList(isUserCityUpdated)
             },
-            negClickListener = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
                 binding.button.setButtonEnabled(true)
             },
@@ -205,7 +205,7 @@ class ManualEditAddressFragment : BaseAddressFragment<ManualEditAddressViewModel
             res.getString(R.string.delivery_unavailable),
             res.getString(R.string.location_city_unavailable_description),
             res.getString(R.string.alert_to_cities_btn),
-            okClickListener = { dialog, _ ->
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 findNavController().navigate(R.id.manualAddressEditFragment_toCitiesListFragment)
             }

@@ -682,13 +682,13 @@ class CompanyDetailsFragment(
             context = requireContext(),
             title = res.getString(R.string.no_internet_title),
             message = res.getString(R.string.no_internet_message),
-            okText = res.getString(R.string.general_repeat),
-            cancelText = res.getString(R.string.general_ok),
-            listener = { dialog, _ ->
+            positiveText = res.getString(R.string.general_repeat),
+            negativeText = res.getString(R.string.general_ok),
+            positiveListener = { dialog, _ ->
                 checkInternetConnecting()
                 dialog.dismiss()
             },
-            cancelListener = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
             }
         ).show()
@@ -1229,15 +1229,15 @@ class CompanyDetailsFragment(
 
         if (show) {
             BaseDialogFragment(
-                ctx = requireContext(),
+                context = requireContext(),
                 title = message.title ?: "",
                 message = message.message ?: "",
-                textPositive = res.getString(R.string.general_close),
-                textNegative = null,
-                onPositiveButtonClicked = DialogInterface.OnClickListener { dialog, _ ->
+                positiveText = res.getString(R.string.general_close),
+                negativeText = null,
+                positiveListener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 },
-                onNegativeButtonClicked = null,
+                negativeListener = null,
             ).show()
         }
     }

@@ -272,8 +272,8 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
             requireContext(),
             title = res.getString(R.string.soft_update_title),
             message = res.getString(R.string.soft_update_description),
-            positiveButtonText = res.getString(R.string.btn_update_text),
-            negativeButtonText = res.getString(R.string.soft_update_postpone_btn),
+            positiveText = res.getString(R.string.btn_update_text),
+            negativeText = res.getString(R.string.soft_update_postpone_btn),
             { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
                 startActivity(toPlayMarket())
@@ -294,8 +294,8 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
                     requireContext(),
                     title = it.title ?: "",
                     message = it.message ?: "",
-                    positiveButtonText = res.getString(R.string.general_close),
-                    negativeButtonText = null,
+                    positiveText = res.getString(R.string.general_close),
+                    negativeText = null,
                     { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
                     },

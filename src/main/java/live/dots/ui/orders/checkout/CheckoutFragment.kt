@@ -600,13 +600,13 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                 message + "\n\n" + res.getString(R.string.order_alert_weight_msg_more)
             else
                 message,
-            positiveActionLabel = res.getString(R.string.general_confirm),
-            negativeActionLabel = res.getString(R.string.general_cancel),
-            onPositiveTap = { dialog, _ ->
+            positiveText = res.getString(R.string.general_confirm),
+            negativeText = res.getString(R.string.general_cancel),
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 viewModel.onConfirmOrderClicked()
             },
-            onNegativeTap = { dialog, _ -> dialog.dismiss() }
+            negativeListener = { dialog, _ -> dialog.dismiss() }
         ).show()
     }
 
@@ -810,13 +810,13 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             requireContext(),
             title = res.getString(R.string.general_oops),
             message = res.getString(R.string.invalid_checkout_info_msg),
-            posBtnText = res.getString(R.string.general_ok),
-            negBtnText = null,
-            posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            positiveText = res.getString(R.string.general_ok),
+            negativeText = null,
+            positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 findNavController().navigateUp()
             },
-            negListener = null
+            negativeListener = null
         ).show()
 
         // The flag is reset after the dialog is shown, so the same value being observed again does
@@ -829,15 +829,15 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             requireContext(),
             title = res.getString(R.string.delivery_unavailable),
             message = res.getString(R.string.out_of_delivery_zone_description),
-            posBtnText = res.getString(R.string.alert_address_unavailable_neg_btn),
-            negBtnText = res.getString(R.string.general_close),
-            posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            positiveText = res.getString(R.string.alert_address_unavailable_neg_btn),
+            negativeText = res.getString(R.string.general_close),
+            positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // The positive button sends a click to the address row, which opens the same flow
                 // as a tap on it, so the user can pick an address inside a delivery zone.
                 binding.checkoutLayout.layoutEditAddress.layoutAddress.performClick()
             },
-            negListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            negativeListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
         ).show()
@@ -908,9 +908,9 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                     requireContext(),
                     title = res.getString(R.string.order_pay_alert_title),
                     message = res.getString(R.string.order_pay_alert_msg),
-                    posBtnText = res.getString(R.string.order_pay_alert_pay),
-                    negBtnText = res.getString(R.string.order_pay_alert_back),
-                    posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                    positiveText = res.getString(R.string.order_pay_alert_pay),
+                    negativeText = res.getString(R.string.order_pay_alert_back),
+                    positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                         // A retry reuses the same client secret but with a plain configuration, so
                         // Google Pay and the merchant name from the first showing are not applied.
@@ -919,7 +919,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                             PaymentSheet.Configuration("Test", allowsDelayedPaymentMethods = true)
                         )
                     },
-                    negListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                    negativeListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                         // Going back after cancelling leads to the active-orders list, where the
                         // order already exists but is still unpaid.
@@ -932,12 +932,12 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                 BaseDialogFragment(requireContext(),
                     title = res.getString(R.string.general_oops),
                     message = paymentSheetResult.error.localizedMessage ?: res.getString(R.string.general_alert_default_error_msg),
-                    posBtnText = res.getString(R.string.general_ok),
-                    negBtnText = null,
-                    posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                    positiveText = res.getString(R.string.general_ok),
+                    negativeText = null,
+                    positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                     },
-                    negListener = null
+                    negativeListener = null
                 ).show()
             }
 
@@ -1063,12 +1063,12 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             requireContext(),
             title = res.getString(R.string.general_oops),
             message = res.getString(R.string.general_alert_empty_fields_msg),
-            posBtnText = res.getString(R.string.general_close),
-            negBtnText = null,
-            posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            positiveText = res.getString(R.string.general_close),
+            negativeText = null,
+            positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
-            negListener = null
+            negativeListener = null
         ).show()
     }
 
@@ -1081,12 +1081,12 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             requireContext(),
             title = res.getString(R.string.general_oops),
             message = finalMessage,
-            posBtnText = res.getString(R.string.general_close),
-            negBtnText = null,
-            posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            positiveText = res.getString(R.string.general_close),
+            negativeText = null,
+            positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
-            negListener = null
+            negativeListener = null
         ).show()
     }
 
@@ -1105,12 +1105,12 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             requireContext(),
             title = popupData.title,
             message =  popupData.message,
-            posBtnText = res.getString(R.string.general_close),
-            negBtnText = null,
-            posListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            positiveText = res.getString(R.string.general_close),
+            negativeText = null,
+            positiveListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
-            negListener = null
+            negativeListener = null
         ).show()
     }
 

@@ -183,8 +183,8 @@ class PaymentMethodFragment :
             context = context,
             title = title,
             message = msg,
-            positiveButtonName = pay,
-            negativeButtonName = back,
+            positiveText = pay,
+            negativeText = back,
             positiveListener = { dialog, _ -> dialog.dismiss() },
             negativeListener = { dialog, _ ->
                 dialog.dismiss()
@@ -443,7 +443,7 @@ class PaymentMethodFragment :
             requireContext(),
             title = res.getString(R.string.general_oops),
             message = message,
-            positiveButtonName = res.getString(R.string.general_close),
+            positiveText = res.getString(R.string.general_close),
             positiveListener = { dialog, _ -> dialog.dismiss() }
         ).show()
     }

@@ -333,9 +333,9 @@ class AuthBottomFragment(
                     context = requireContext(),
                     title = title,
                     message = message,
-                    positiveBtnText = res.getString(R.string.general_close),
-                    negativeBtnText = null,
-                    positiveBtnAction = { dialog, _ ->
+                    positiveText = res.getString(R.string.general_close),
+                    negativeText = null,
+                    positiveListener = { dialog, _ ->
                         dialog.dismiss()
                     }
                 ).show()
@@ -515,9 +515,9 @@ class AuthBottomFragment(
             context = requireContext(),
             title = res.getString(R.string.general_oops),
             message = res.getString(R.string.general_alert_empty_fields_msg),
-            positiveBtnText = res.getString(R.string.general_close),
-            negativeBtnText = null,
-            positiveBtnAction = { dialog, _ ->
+            positiveText = res.getString(R.string.general_close),
+            negativeText = null,
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
             }
         ).show()

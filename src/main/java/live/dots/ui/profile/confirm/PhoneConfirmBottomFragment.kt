@@ -396,8 +396,8 @@ class PhoneConfirmBottomFragment(
                     context = requireContext(),
                     title = title,
                     message = message,
-                    positiveMessage = res.getString(R.string.general_close),
-                    positiveClick = { dialog, _ ->
+                    positiveText = res.getString(R.string.general_close),
+                    positiveListener = { dialog, _ ->
                         dialog.dismiss()
                     }
                 ).show()

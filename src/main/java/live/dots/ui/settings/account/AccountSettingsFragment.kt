@@ -57,14 +57,14 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment(R.layout.fragment_a
                 BaseDialogFragment(
                     context = requireContext(),
                     title = res.getString(R.string.account_settings_alert_delete_title),
-                    content = res.getString(R.string.account_settings_alert_delete_message),
-                    confirmText = res.getString(R.string.general_confirm),
-                    cancelText = res.getString(R.string.general_cancel),
-                    confirmAction = { dialog, _ ->
+                    message = res.getString(R.string.account_settings_alert_delete_message),
+                    positiveText = res.getString(R.string.general_confirm),
+                    negativeText = res.getString(R.string.general_cancel),
+                    positiveListener = { dialog, _ ->
                         dialog.dismiss()
                         viewModel.deleteUser()
                     },
-                    cancelAction = { dialog, _ ->
+                    negativeListener = { dialog, _ ->
                         dialog.dismiss()
                     },
                 ).show()

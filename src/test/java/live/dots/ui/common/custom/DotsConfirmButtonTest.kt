@@ -6,9 +6,9 @@ import live.dots.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
+import live.dots.ui.common.FakeViewComponentContext
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -17,14 +17,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DotsConfirmButtonTest {
 
-    @get:Rule
-    val folder = TemporaryFolder()
 
-    private lateinit var views: CustomViewsTestContext
+    private lateinit var views: FakeViewComponentContext
 
     @Before
     fun setUp() {
-        views = CustomViewsTestContext(folder.root)
+        views = FakeViewComponentContext(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -32,7 +30,7 @@ class DotsConfirmButtonTest {
 
     @Test
     fun tapsReachTheCallbackOnlyWhileEnabledAndNotAnimating() {
-        val button = DotsConfirmButton(views.context)
+        val button = DotsConfirmButton(views)
         val tapTarget = button.requireViewById<View>(R.id.btn_confirm)
         var clicks = 0
         button.setOnClick { clicks++ }

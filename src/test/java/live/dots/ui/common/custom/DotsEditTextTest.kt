@@ -8,9 +8,9 @@ import live.dots.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
+import live.dots.ui.common.FakeViewComponentContext
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -19,17 +19,15 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DotsEditTextTest {
 
-    @get:Rule
-    val folder = TemporaryFolder()
 
-    private lateinit var views: CustomViewsTestContext
+    private lateinit var views: FakeViewComponentContext
 
     private lateinit var input: DotsEditText
 
     @Before
     fun setUp() {
-        views = CustomViewsTestContext(folder.root)
-        input = DotsEditText(views.context)
+        views = FakeViewComponentContext(RuntimeEnvironment.getApplication())
+        input = DotsEditText(views)
     }
 
     @After

@@ -7,9 +7,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
+import live.dots.ui.common.FakeViewComponentContext
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -18,14 +18,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DotsToolbarsTest {
 
-    @get:Rule
-    val folder = TemporaryFolder()
 
-    private lateinit var views: CustomViewsTestContext
+    private lateinit var views: FakeViewComponentContext
 
     @Before
     fun setUp() {
-        views = CustomViewsTestContext(folder.root)
+        views = FakeViewComponentContext(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -33,7 +31,7 @@ class DotsToolbarsTest {
 
     @Test
     fun generalToolbarButtonsRunTheirOwnCallbacks() {
-        val toolbar = DotsGeneralToolbar(views.context)
+        val toolbar = DotsGeneralToolbar(views)
         val back = toolbar.requireViewById<View>(R.id.btn_back)
         val details = toolbar.requireViewById<View>(R.id.btn_toolbar_end)
         val taps = mutableListOf<String>()
@@ -53,7 +51,7 @@ class DotsToolbarsTest {
 
     @Test
     fun addressToolbarButtonsAndAddressRunTheirOwnCallbacks() {
-        val toolbar = DotsAddressToolbar(views.context)
+        val toolbar = DotsAddressToolbar(views)
         val taps = mutableListOf<String>()
         assertNull(toolbar.getOnAddressClick())
 

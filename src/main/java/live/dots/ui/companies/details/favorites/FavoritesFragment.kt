@@ -182,13 +182,13 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
             context = requireContext(),
             title = res.getString(R.string.no_internet_title),
             message = res.getString(R.string.no_internet_message),
-            buttonText = res.getString(R.string.general_repeat),
-            secondButtonText = res.getString(R.string.general_ok),
-            onConfirmButtonClick = { dialog, _ ->
+            positiveText = res.getString(R.string.general_repeat),
+            negativeText = res.getString(R.string.general_ok),
+            positiveListener = { dialog, _ ->
                 checkInternetConnecting()
                 dialog.dismiss()
             },
-            onDeclineButtonClick = { dialog, _ ->
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
             }
         ).show()

@@ -183,8 +183,8 @@ abstract class BaseOrderReviewFragment : Hilt_BaseOrderReviewFragment(R.layout.f
             context = requireContext(),
             title = res.getString(R.string.order_rating_comment_needed_title),
             message = res.getString(R.string.order_rating_comment_needed_msg),
-            accept = res.getString(R.string.general_ok),
-            acceptListener = { dialog, _ -> dialog.dismiss()}
+            positiveText = res.getString(R.string.general_ok),
+            positiveListener = { dialog, _ -> dialog.dismiss()}
         )
         dialog.show()
     }
