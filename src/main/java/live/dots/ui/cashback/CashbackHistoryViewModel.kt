@@ -61,7 +61,7 @@ class CashbackHistoryViewModel @Inject constructor(
             cashbackInfo.value = Pair(info.availableBalance, info.infoText)
             val currencyPair = CurrencyHelper(localStorageService).getCurrencyPair()
             val cashbackExpirationInterval =
-                localStorageService.getCashbackExpirationInterval().toInt()
+                localStorageService.getCashbackExpirationInterval()?.toInt() ?: 0
             val cashbackCurrency = localStorageService.getCashbackExpirationPeriod()
 
             val headerModel = CashbackAvailableBalanceModel(

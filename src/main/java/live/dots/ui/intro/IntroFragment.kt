@@ -84,6 +84,7 @@ class IntroFragment : Hilt_IntroFragment(R.layout.fragment_intro) {
                 is ViewState.Success -> {
                     findNavController().navigate(R.id.introFragment_toMapFragment)
                 }
+                else -> {}
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }

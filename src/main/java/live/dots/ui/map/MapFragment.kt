@@ -80,12 +80,12 @@ import live.dots.utils.toUserAddress
 class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     OnMapReadyCallback, CoroutineScope {
 
-    private val viewModel: MapViewModel by viewModels()
+    internal val viewModel: MapViewModel by viewModels()
 
     /**
      * Throws if used before onCreateView.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var _binding: FragmentMapBinding? = null
 
     override val coroutineContext: CoroutineContext
@@ -102,7 +102,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
 
     private var currentAddress: Pair<Double, Double>? = null
 
-    private var cityCenter: Position? = null
+    internal var cityCenter: Position? = null
 
     private var showMarker: Boolean = false
     private var animateCamera: Boolean = false
@@ -112,7 +112,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
 
     private var clearFilters: Boolean = true
 
-    private var responseLocation: ReverseGeocodingResponse? = null
+    internal var responseLocation: ReverseGeocodingResponse? = null
 
     @Inject
     lateinit var localStorageService: LocalStorageService
@@ -125,7 +125,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     // Define the last known location variable
     private lateinit var lastLocation: Location
 
-    private suspend fun checkIsMonoCityAndResolveNavigation() {
+    internal suspend fun checkIsMonoCityAndResolveNavigation() {
         // After this, later permission denials show the alert rather than navigating away.
         localStorageService.setIsFirstMapScreenLaunch(false)
         val isMonoCity = viewModel.isMonoCity()
@@ -161,7 +161,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
             shouldTrackUserLocation = false
         }
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        activity?.window?.statusBarColor = appThemeHelper.getStatusBarBackgroundColor()
+        activity?.window?.statusBarColor = appThemeHelper.statusBarBackgroundColor
     }
 
     private fun setupView() {
@@ -176,25 +176,25 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
         binding.button.setText(res.getString(R.string.map_btn_here))
 
         // Set theme
-        binding.containerLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.recyclerviewAddresses.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.toolbarContainer.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.dividerView.setBackgroundColor(appThemeHelper.getStrokeColor())
+        binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.recyclerviewAddresses.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.toolbarContainer.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.dividerView.setBackgroundColor(appThemeHelper.strokeColor)
         binding.imgGeo.setImageResource(
-            if (appThemeHelper.getAppTheme() == AppThemeMode.LightMode) R.drawable.ic_geo else R.drawable.ic_geo_dark
+            if (appThemeHelper.appTheme == AppThemeMode.LightMode) R.drawable.ic_geo else R.drawable.ic_geo_dark
         )
 
         binding.marker.setImageDrawable(
             getMarkerWithBorderIcon(
                 context = requireContext(),
-                markerColor = appThemeHelper.getAccentColor()
+                markerColor = appThemeHelper.accentColor
             )
         )
 
         binding.layoutSkeleton.apply {
-            skeleton.setBackgroundColor(appThemeHelper.getBackgroundColor())
-            toolbarViewSkeleton.setBackgroundColor(appThemeHelper.getBlockColor())
-            buttonViewSkeleton.setBackgroundColor(appThemeHelper.getBlockColor())
+            skeleton.setBackgroundColor(appThemeHelper.backgroundColor)
+            toolbarViewSkeleton.setBackgroundColor(appThemeHelper.blockColor)
+            buttonViewSkeleton.setBackgroundColor(appThemeHelper.blockColor)
         }
     }
 
@@ -268,7 +268,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
 
     }
 
-    private fun handleButtonConfirmClick() = launch {
+    internal fun handleButtonConfirmClick() = launch {
         // Confirming does nothing until a reverse-geocode result exists.
         responseLocation ?: return@launch
         analyticManager.logEvent(AnalyticEvent.TapLocationConfirmationButton)
@@ -311,12 +311,12 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
 
     private fun createAddress(result: ReverseGeocodingResponse): UserAddress {
         // A picked saved address is reused, and only its zone flag is updated in place. Otherwise
-        // a new address with id 0 is built from the camera target. That path requires googleMap to
+        // a new address without an id is built from the camera target. That path requires googleMap to
         // be ready, or the non-null assertion throws.
         return this.selectedAddress?.apply {
             this.inCityPolygon = result.isInDeliveryZone
         } ?: UserAddress(
-            id = 0,
+            id = null,
             cityName = result.geocodedAddress.cityName,
             street = result.geocodedAddress.street,
             house = result.geocodedAddress.house,
@@ -324,8 +324,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
                 latitude = googleMap?.cameraPosition?.target?.latitude!!,
                 longitude = googleMap?.cameraPosition?.target?.longitude!!
             ),
-            inCityPolygon = result.isInDeliveryZone,
-            isNew = false
+            inCityPolygon = result.isInDeliveryZone
         )
     }
 
@@ -380,8 +379,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     private fun onAddressFilterClicked(address: AddressFilterModel) {
         // Confirm stays disabled until the next geocode result arrives. showGeocodedAddress is the
         // only place shown that enables it again.
-        binding.button.setButtonEnabled(isEnabled = false)
-        viewModel.onAddressFilterClicked(address.id)
+        binding.button.setButtonEnabled(enabled = false)
+        viewModel.onAddressFilterClicked(address.id.orEmpty())
         showMarker = false
         clearFilters = false
         binding.addressToolbar.setAddressText(
@@ -421,7 +420,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
                 launch {
                     // A denial on the very first map launch goes straight to the city list without
                     // a back button. Later denials show the rationale alert instead.
-                    if (localStorageService.isFirstMapScreenLaunch()) {
+                    if (localStorageService.getIsFirstMapScreenLaunch()) {
                         checkIsMonoCityAndResolveNavigation()
                     } else {
                         showDeniedPermissionAlert()
@@ -525,8 +524,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
         setupMapStyle()
 
         // The zoom limits bound both user gestures and showLocation.
-        this.googleMap?.maxZoomPreference = 21.0f
-        this.googleMap?.minZoomPreference = 5.0f
+        this.googleMap?.setMaxZoomPreference(21.0f)
+        this.googleMap?.setMinZoomPreference(5.0f)
 
         setupGoogleMapListeners(this.googleMap!!)
 
@@ -544,7 +543,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     }
 
     private fun setupMapStyle() {
-        if (appThemeHelper.getAppTheme() == AppThemeMode.DarkMode) {
+        if (appThemeHelper.appTheme == AppThemeMode.DarkMode) {
             googleMap?.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_dark_mode)
             )
@@ -625,7 +624,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
         }
     }
 
-    private fun showLocation(latitude: Double, longitude: Double) {
+    internal fun showLocation(latitude: Double, longitude: Double) {
         val latLng = LatLng(latitude, longitude)
         // Zoom 15 lies inside the 5 to 21 range set in onMapReady, so it is never clamped.
         val cameraPosition = CameraPosition.Builder().target(latLng).zoom(15f).build()
@@ -645,7 +644,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
         animateCamera = false
     }
 
-    private fun showGeocodedAddress(response: ReverseGeocodingResponse?) {
+    internal fun showGeocodedAddress(response: ReverseGeocodingResponse?) {
         responseLocation = response
         // A null response leaves the toolbar with empty text, but the button is enabled anyway.
         val address = responseLocation?.geocodedAddress?.formattedName.orEmpty()
@@ -735,7 +734,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
         ).show()
     }
 
-    private fun showDeniedPermissionAlert() = launch {
+    internal fun showDeniedPermissionAlert() = launch {
         val isMonoCity = viewModel.isMonoCity()
         val cityId = viewModel.getMonoCityId()
 
@@ -781,7 +780,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     /**
      * Every negative choice goes to the city list without a back button.
      */
-    private fun onNegativeButtonClick(isMonoCity: Boolean, cityId: String) {
+    private fun onNegativeButtonClick(isMonoCity: Boolean, cityId: String?) {
         navigateToCityList(false)
     }
 

@@ -92,8 +92,8 @@ class MapViewModel @Inject constructor(
             // cityId, so the first flag of isUserCityUpdated means the city changed; it must be
             // read before setCurrentCityId overwrites it.
             val cityIdEquals = localStorageService.getCurrentCityId() != cityId
-            localStorageService.setCurrentCityId(cityId)
-            localStorageService.setMonoCompanyInCityId(cityMonoCompanyId)
+            localStorageService.setCurrentCityId(cityId.orEmpty())
+            localStorageService.setMonoCompanyInCityId(cityMonoCompanyId.orEmpty())
             // Emits (cityChanged, hasMonoCompany); a null or empty cityMonoCompanyId gives false
             // for the second flag.
             isUserCityUpdated.value = (cityIdEquals to !cityMonoCompanyId.isNullOrEmpty())
@@ -119,7 +119,7 @@ class MapViewModel @Inject constructor(
      * Any repository failure is reported to the caller as a null position.
      */
     suspend fun getCenterCoordinatesOfCurrentCity(cityId: String?): Position? = try {
-        addressRepository.getCenterCoordinatesOfCurrentCity(cityId)
+        addressRepository.getCenterCoordinatesOfCurrentCity(cityId.orEmpty())
     } catch (e: Exception) {
         null
     }

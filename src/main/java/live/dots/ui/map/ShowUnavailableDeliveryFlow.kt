@@ -7,11 +7,11 @@ suspend fun MapFragment.showUnavailableDeliveryFlow(
     cityId: String?,
     cityMonoCompanyId: String?,
 ) {
-    // The previous city and mono-company ids are passed so the view model can compare against the
-    // new address.
+    // The new city and mono-company ids are stored with the address; the view model compares the
+    // city with the stored one.
     viewModel.saveUserAddress(
-        userAddress = address,
-        oldCityId = cityId,
-        oldCityMonoCompanyId = cityMonoCompanyId,
+        address = address,
+        cityId = cityId,
+        cityMonoCompanyId = cityMonoCompanyId,
     )
 }

@@ -288,7 +288,7 @@ class NotificationsFragment :
             finder.setText(
                 R.id.text_order_date,
                 dateToString(
-                    Timestamp(model.sentAt * 1000),
+                    Timestamp(model.sentAt * 1000L),
                     if (viewModel.dateFormatType == "US") "HH:mm a MM/dd/yyyy" else "HH:mm dd.MM.yyyy",
                     timezone
                 )

@@ -77,7 +77,7 @@ class ProfileViewModel @Inject constructor(
     private fun loadUserInfo() = launch {
         viewState.value = ViewState.Loading
         phoneDigitsCount = localStorageService.getPhoneDigitsCount()
-        phoneMask.value = localStorageService.getPhoneMask()
+        phoneMask.value = localStorageService.getPhoneMask() ?: ""
         isAuth.value = localStorageService.isUserLoggedIn()
         profile.value = userRepository.getProfile()
         // getUserInfo starts its own coroutine, so Idle is set without waiting for it and the name

@@ -387,9 +387,9 @@ class SplashViewModel @Inject constructor(
                 // Without a saved user address or current city, the map opens and any deep link
                 // destination is ignored.
                 val userAddress = localStorageService.getUserAddress()
-                if (userAddress != null) {
+                if (userAddress.isNotEmpty()) {
                     val cityId = localStorageService.getCurrentCityId()
-                    if (cityId != null) {
+                    if (cityId.isNotEmpty()) {
                         // Если включена опция "Моногород", делаем её город текущим
                         val monoCityId = localStorageService.getMonoCityId()
                         // The mono-city replaces the current city first. The deep link branches

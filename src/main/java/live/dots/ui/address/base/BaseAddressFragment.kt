@@ -30,7 +30,7 @@ import live.dots.utils.extensions.smoothSnapToPosition
 import live.dots.utils.helpers.KeyboardUtils
 
 @AndroidEntryPoint
-abstract class BaseAddressFragment : Hilt_BaseAddressFragment(R.layout.fragment_edit_address) {
+abstract class BaseAddressFragment<VM : BaseAddressViewModel> : Hilt_BaseAddressFragment(R.layout.fragment_edit_address) {
 
     private var _binding: FragmentEditAddressBinding? = null
     /**
@@ -74,7 +74,7 @@ abstract class BaseAddressFragment : Hilt_BaseAddressFragment(R.layout.fragment_
     }
 
     private fun setupObservers() {
-        viewModel.isZoningActive()
+        viewModel.isZoningActive
             .onEach {
                 // A null zoning value enables the city input, so the city stays editable until the
                 // view model reports otherwise.
@@ -84,11 +84,11 @@ abstract class BaseAddressFragment : Hilt_BaseAddressFragment(R.layout.fragment_
     }
 
     private fun setupView() {
-        binding.containerLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.toolbar.setDetailsImage(R.drawable.ic_delete)
         binding.toolbar.setToolbarTitle(res.getString(R.string.address_edit_toolbar_title))
-        binding.container.setRoundedCorners(appThemeHelper.getBlockColor())
-        binding.recyclerView.setBackgroundColor(appThemeHelper.getBlockColor())
+        binding.container.setRoundedCorners(appThemeHelper.blockColor)
+        binding.recyclerView.setBackgroundColor(appThemeHelper.blockColor)
         binding.button.setText(res.getString(R.string.address_edit_btn))
 
         binding.inputCity.setHint(res.getString(R.string.city))
@@ -126,14 +126,13 @@ abstract class BaseAddressFragment : Hilt_BaseAddressFragment(R.layout.fragment_
     fun collectInfo(): UserAddress {
         return UserAddress(
             type = currentSelectedType,
-            city = binding.inputCity.getText(),
+            cityName = binding.inputCity.getText(),
             street = binding.inputStreet.getText(),
             house = binding.inputHouse.getText(),
             flat = binding.layoutInputFlat.inputFlat.getText(),
             stage = binding.layoutInputFlat.inputStage.getText(),
-            instruction = binding.inputNote.getText(),
-            title = binding.inputTitle.getText(),
-            isDefault = false
+            note = binding.inputNote.getText(),
+            title = binding.inputTitle.getText()
         )
     }
 

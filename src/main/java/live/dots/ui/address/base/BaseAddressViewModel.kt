@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import live.dots.local.LocalStorageService
@@ -31,7 +32,11 @@ open class BaseAddressViewModel @Inject constructor(
 ) : CoroutineViewModel() {
 
     val viewState = MutableStateFlow<ViewState<List<ViewModel>>>(ViewState.Idle)
-    val errorAction = MutableStateFlow<List<AddressValidateAction>?>(null)
+    /**
+     * Each failed validation's errors, emitted once: a state flow set and reset at once loses them
+     * (a collector on the main thread only ever saw the reset).
+     */
+    val errorAction = MutableSharedFlow<List<AddressValidateAction>?>(extraBufferCapacity = 1)
     val newAddress = MutableStateFlow<UserAddress?>(null)
 
     var cityId: String? = null
@@ -56,7 +61,7 @@ open class BaseAddressViewModel @Inject constructor(
 
                 // Every field error maps to exactly one EMPTY_* action, so the list keeps the
                 // order and count of the validation errors.
-                errorAction.value = validateErrorList.map { addressValidateModel ->
+                errorAction.tryEmit(validateErrorList.map { addressValidateModel ->
                     when (addressValidateModel.field) {
                         AddressValidateErrorModel.Field.CITY -> AddressValidateAction.EMPTY_CITY
                         AddressValidateErrorModel.Field.STREET -> AddressValidateAction.EMPTY_STREET
@@ -64,12 +69,9 @@ open class BaseAddressViewModel @Inject constructor(
                         AddressValidateErrorModel.Field.FLAT -> AddressValidateAction.EMPTY_FLAT
                         AddressValidateErrorModel.Field.STAGE -> AddressValidateAction.EMPTY_STAGE
                     }
-                }
+                })
 
                 viewState.value = ViewState.Idle
-
-                // errors are emitted once, then reset
-                errorAction.value = null
             }
             else -> {
                 // Casts to Exception, so a Throwable that is not an Exception would throw
@@ -82,7 +84,7 @@ open class BaseAddressViewModel @Inject constructor(
     fun onTypeFilterClicked(id: Int) = launch {
         // Exactly one type ends up selected; if no id matches, all are cleared.
         addressTypes.forEach { addressTypesModel ->
-            addressTypesModel.selected = addressTypesModel.id == id
+            addressTypesModel.isSelected = addressTypesModel.id == id
         }
         viewState.value =
             ViewState.Data(
@@ -94,7 +96,7 @@ open class BaseAddressViewModel @Inject constructor(
             )
     }
 
-    fun getAddressTypes(cityId: String, addressType: Int = 0): Job = launch {
+    fun getAddressTypes(cityId: String?, addressType: Int = 0): Job = launch {
         try {
             viewState.value = ViewState.Loading
             this@BaseAddressViewModel.cityId = cityId

@@ -13,7 +13,7 @@ import live.dots.ui.address.base.BaseAddressFragment
 import live.dots.ui.common.ViewState
 import live.dots.ui.common.base.BaseDialogFragment
 
-class AddressEditFragment : BaseAddressFragment() {
+class AddressEditFragment : BaseAddressFragment<AddressEditViewModel>() {
     companion object {
         const val ARG_ADDRESS = "arg_address"
     }
@@ -123,7 +123,7 @@ class AddressEditFragment : BaseAddressFragment() {
         // address; those fields are null when creating.
         viewModel.cityName.onEach {
             showData(
-                city = it,
+                cityName = it,
                 street = address?.street,
                 house = address?.house,
                 flat = address?.flat,

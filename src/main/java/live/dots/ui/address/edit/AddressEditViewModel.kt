@@ -37,7 +37,7 @@ class AddressEditViewModel @Inject constructor(
         try {
             // Loading is set first so the view shows progress until Success or Error replaces it.
             viewState.value = ViewState.Loading
-            addressInteractor.deleteAddress(id = addressId)
+            addressInteractor.deleteAddress(addressId = addressId)
             // The delete event is logged only after the interactor call returns, so a failed
             // delete is not counted.
             analyticManager.logEvent(AnalyticEvent.DeleteUserAddress)
@@ -58,7 +58,7 @@ class AddressEditViewModel @Inject constructor(
             // The address is validated for the current city before updating; a validation failure
             // skips the update and goes to handleAddressValidateError instead of a plain Error
             // state.
-            addressInteractor.updateAddress(addressId = id, address = validAddress.await())
+            addressInteractor.updateAddress(userAddressId = id, userAddress = validAddress.await())
             viewState.value = ViewState.Success
         } catch (e: Exception) {
             handleAddressValidateError(e)

@@ -63,14 +63,14 @@ class ManualEditAddressFragment : BaseAddressFragment<ManualEditAddressViewModel
             // validated with null.
             if (response != null) {
                 viewModel.validateUserAddress(
-                    userAddress = address,
-                    userCityMonoCompanyId = response?.cityMonoCompanyId,
+                    address = address,
+                    cityMonoCompanyId = response?.cityMonoCompanyId,
                     isZoningActive = viewModel.isZoningActive.value ?: true,
                 )
             } else {
                 viewModel.validateUserAddress(
-                    userAddress = address,
-                    userCityMonoCompanyId = null,
+                    address = address,
+                    cityMonoCompanyId = null,
                     isZoningActive = viewModel.isZoningActive.value ?: true,
                 )
             }

@@ -23,7 +23,7 @@ class AddressDetailsInteractor(
     suspend fun updateAddress(userAddressId: String, userAddress: UserAddress) =
         addressRepository.updateAddress(userAddressId, localAddressValidation.getLocalValidateAddress(userAddress))
 
-    suspend fun validateAddress(userAddress: UserAddress, cityId: String): UserAddress =
+    suspend fun validateAddress(userAddress: UserAddress, cityId: String?): UserAddress =
         addressRepository.validateAddress(cityId, localAddressValidation.getLocalValidateAddress(userAddress))
 
     /**

@@ -11,7 +11,7 @@ class CashbackTransactionModel(transaction: CashbackTransaction): ViewModel{
 
     val title: String = transaction.title
     val amount: Double = transaction.amount
-    val orderId: String = transaction.orderId
+    val orderId: String? = transaction.orderId
     val completedTime: Int = transaction.completedTime
     val note: String = transaction.note
     val type: Int = transaction.type

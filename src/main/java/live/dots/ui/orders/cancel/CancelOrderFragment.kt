@@ -124,8 +124,8 @@ class CancelOrderFragment : Hilt_CancelOrderFragment(R.layout.fragment_order_can
     }
 
     private fun setupView() {
-        binding.containerLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.button.setButtonColor(appThemeHelper.getRedColor())
+        binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.button.setButtonColor(appThemeHelper.redColor)
         binding.button.text = res.getString(R.string.general_cancel)
         binding.textOrderCancel.text = res.getString(R.string.cancel_order_text)
     }

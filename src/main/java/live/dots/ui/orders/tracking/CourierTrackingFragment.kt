@@ -60,13 +60,13 @@ class CourierTrackingFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Background color
-        binding.containerLayout.setBackgroundColor(getAppThemeHelper().getBackgroundColor())
+        binding.containerLayout.setBackgroundColor(getAppThemeHelper().backgroundColor)
 
         // Toolbar
-        binding.toolbar.setToolbarTitle(getRes().getString(R.string.tracking_toolbar_title))
+        binding.toolbar.setToolbarTitle(res.getString(R.string.tracking_toolbar_title))
         binding.toolbar.setOnBackClick { findNavController().navigateUp() }
 
-        binding.layoutPlug.setBackgroundColor(getAppThemeHelper().getBackgroundColor())
+        binding.layoutPlug.setBackgroundColor(getAppThemeHelper().backgroundColor)
 
         // Map
         binding.mapView.onCreate(savedInstanceState)
@@ -100,7 +100,7 @@ class CourierTrackingFragment :
         // view.
         if (marker == null) {
             marker = googleMap?.addMarker(
-                MarkerOptions().position(positionNew).icon(requireContext().getCourierMarker(getAppThemeHelper().getAccentColor()))
+                MarkerOptions().position(positionNew).icon(requireContext().getCourierMarker(getAppThemeHelper().accentColor))
             )
 
             var zoom = googleMap?.cameraPosition?.zoom
@@ -205,7 +205,7 @@ class CourierTrackingFragment :
     }
 
     private fun setupMapStyle() {
-        if (getAppThemeHelper().getAppTheme() == AppThemeMode.DarkMode) {
+        if (getAppThemeHelper().appTheme == AppThemeMode.DarkMode) {
             googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_dark_mode))
         }
     }

@@ -243,7 +243,7 @@ class AuthBottomFragment(
             // A null masked number becomes an empty string, and phoneNumber keeps the digits-only
             // form of it.
             maskedPhoneNumber = it ?: ""
-            phoneNumber = maskedPhoneNumber.removeExtraCharsFromPhone() ?: ""
+            phoneNumber = removeExtraCharsFromPhone(maskedPhoneNumber) ?: ""
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -449,7 +449,7 @@ class AuthBottomFragment(
         binding.inputPhone.editText?.setOnEditorActionListener { _, _, _ -> false }
         // The mask is converted by formatPhoneMask before use by MaskedTextChangedListener. An
         // empty or null mask leaves the field unmasked.
-        val correctPhoneMask = phoneMask.formatPhoneMask()
+        val correctPhoneMask = formatPhoneMask(phoneMask)
         val listener = MaskedTextChangedListener(
             correctPhoneMask, binding.inputPhone.editText,
             object : MaskedTextChangedListener.ValueListener {
@@ -474,7 +474,7 @@ class AuthBottomFragment(
     }
 
     private fun isValidFields(): Boolean {
-        val phoneTrimmed = binding.inputPhone.text.removeExtraCharsFromPhone()
+        val phoneTrimmed = removeExtraCharsFromPhone(binding.inputPhone.text)
         // A phone is valid only when its digits-only form has exactly viewModel.phoneDigitsCount
         // characters. A null result from stripping counts as invalid. The field error is shown as
         // a side effect of this check.
@@ -493,7 +493,7 @@ class AuthBottomFragment(
             binding.button.isButtonEnabled = true
             return
         }
-        val phoneTrimmed = binding.inputPhone.text.removeExtraCharsFromPhone() ?: ""
+        val phoneTrimmed = removeExtraCharsFromPhone(binding.inputPhone.text) ?: ""
         profile?.let {
             // Changing the stored phone clears its confirmed flag, so a previously confirmed
             // number never carries over to a new one.
@@ -534,7 +534,7 @@ class AuthBottomFragment(
             // stored. verifyPhoneNumber gets both, and confirmPhoneNumber later sends the
             // digits-only form under the name maskedPhoneNumber.
             maskedPhoneNumber = binding.inputPhone.text
-            phoneNumber = maskedPhoneNumber.removeExtraCharsFromPhone() ?: ""
+            phoneNumber = removeExtraCharsFromPhone(maskedPhoneNumber) ?: ""
             viewModel.verifyPhoneNumber(
                 maskedPhoneNumber = phoneNumber,
                 maskedPhoneNumberWithSymbol = maskedPhoneNumber

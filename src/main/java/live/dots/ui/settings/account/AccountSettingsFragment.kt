@@ -40,12 +40,12 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment(R.layout.fragment_a
     }
 
     private fun setupView() {
-        binding.containerLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.toolbar.setToolbarTitle(res.getString(R.string.text_account_settings))
-        binding.deleteAccountLayout.setRoundedCorners(appThemeHelper.getBlockColor())
+        binding.deleteAccountLayout.setRoundedCorners(appThemeHelper.blockColor)
         binding.textAccountSettings.apply {
             text = res.getString(R.string.account_settings_delete_account)
-            setTextColor(appThemeHelper.getRedColor())
+            setTextColor(appThemeHelper.redColor)
         }
     }
 

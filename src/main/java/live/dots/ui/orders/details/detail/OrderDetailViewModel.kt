@@ -13,6 +13,9 @@ import live.dots.local.LocalStorageService
 import live.dots.model.item.modifiers.Modifier
 import live.dots.model.order.OrderDetail
 import live.dots.model.order.ReorderData
+import live.dots.model.order.ReorderPopupData
+import live.dots.model.cart.CartItem
+import java.util.UUID
 import live.dots.model.settings.ABTest
 import live.dots.repository.AppRepository
 import live.dots.repository.CartRepository
@@ -127,7 +130,7 @@ class OrderDetailViewModel @Inject constructor(
             // addItemToCart starts its own coroutine, so a caller's try block does not catch its
             // failures; this inner catch reports them.
             val getItemDetails = itemsInteractor.getItemById(companyId, itemId)
-            cartRepository.addItemToCart(modifiers, count, getItemDetails)
+            cartRepository.addItemToCart(modifiers.orEmpty(), count, getItemDetails)
             // The current company is switched only after the item is added, so a failed add keeps
             // the previous company.
             companiesRepository.setCurrentCompanyById(companyId)
@@ -139,13 +142,41 @@ class OrderDetailViewModel @Inject constructor(
         }
     }
 
-    fun onReorderButtonClick() = launch {
+    /**
+     * Builds the cart lines of the order [detail] (the items still on sale, with their chosen
+     * modifiers) and publishes them in [reorderData] for the popup; the popup's info text names the
+     * items that can no longer be ordered. The cart is filled by [createReorder] once confirmed.
+     */
+    fun onReorderButtonClick(detail: OrderDetail) = launch {
+        try {
+            val cartItems = detail.items.filter { it.isAvailableToOrder }.map { orderItem ->
+                // Fresh from the server: the company's menu need not be cached on the device.
+                val item = itemsInteractor.getItem(orderItem.id)
+                val chosen = orderItem.modifierGroups.orEmpty().flatMap { it.modifiers }
+                CartItem(UUID.randomUUID().toString(), chosen, orderItem.count, item)
+            }
+            val unavailable = detail.items.filter { !it.isAvailableToOrder }.map { it.name }
+            reorderData.value = ReorderData(
+                cartItems,
+                ReorderPopupData(
+                    title = detail.number,
+                    mainText = detail.companyName.orEmpty(),
+                    infoText = unavailable.takeIf { it.isNotEmpty() }?.joinToString(", "),
+                    isRedirectToCart = true
+                ),
+                detail.companyId
+            )
+        } catch (e: Exception) {
+            viewState.value = ViewState.Error(e)
+        }
     }
 
     fun createReorder(reorderData: ReorderData) = launch {
         try {
             // The company is set before the reorder is created so the reordered items belong to
             // the cart's new company.
+            // Lines of another company's cart would be ordered together with these, so they go.
+            if (localStorageService.getCurrentCompanyId() != reorderData.companyId) cartRepository.clearCart()
             companiesRepository.setCurrentCompanyById(reorderData.companyId)
             orderRepository.createReorder(reorderData.orderItems)
             destinationFlow.value = R.id.orderFragment_toCartFragment;

@@ -140,10 +140,10 @@ abstract class BaseOrderReviewFragment : Hilt_BaseOrderReviewFragment(R.layout.f
     }
 
     private fun showOrderReview(item: OrderReview){
-        binding.layoutActiveOrderRating.ratingBarCompany.rating = item.companyRating
+        binding.layoutActiveOrderRating.ratingBarCompany.rating = item.companyRating.toFloat()
         binding.layoutActiveOrderRating.inputCommentCompany.setText(item.companyComment)
 
-        binding.layoutActiveOrderRating.ratingBarCourier.rating = item.courierRating
+        binding.layoutActiveOrderRating.ratingBarCourier.rating = item.courierRating.toFloat()
         binding.layoutActiveOrderRating.inputCommentCourier.setText(item.courierComment)
 
         binding.layoutActiveOrderRating.layoutCourier.isVisible = item.showCourierRating
@@ -166,13 +166,13 @@ abstract class BaseOrderReviewFragment : Hilt_BaseOrderReviewFragment(R.layout.f
 
         binding.toolbar.setOnBackClick { findNavController().navigateUp() }
         binding.layoutActiveOrderRating.btnSave.setOnClickListener {
-            requireContext().vibrate()
+            vibrate(requireContext())
             view?.hideKeyboard()
             viewModel.handleOnSaveButtonClick(
-                companyRating = binding.layoutActiveOrderRating.ratingBarCompany.rating.toInt(),
-                companyComment = binding.layoutActiveOrderRating.inputCommentCompany.text,
-                courierRating = binding.layoutActiveOrderRating.ratingBarCourier.rating.toInt(),
-                courierComment = binding.layoutActiveOrderRating.inputCommentCourier.text
+                ratingCompany = binding.layoutActiveOrderRating.ratingBarCompany.rating.toInt(),
+                commentCompany = binding.layoutActiveOrderRating.inputCommentCompany.text,
+                ratingCourier = binding.layoutActiveOrderRating.ratingBarCourier.rating.toInt(),
+                commentCourier = binding.layoutActiveOrderRating.inputCommentCourier.text
 
             )
         }
