@@ -245,7 +245,7 @@ fun createCompaniesRenderer(
 }
 
 fun createPackageRenderer(context: Context, appThemeHelper: AppThemeHelper) =
-    ViewRenderer(R.layout.item_cart_package, PackageModel::class.java) { model, finder, _ ->
+    ViewRenderer<PackageModel, ViewFinder>(R.layout.item_cart_package, PackageModel::class.java) { model, finder, _ ->
         val layout = finder.find<ConstraintLayout>(R.id.container)
         layout.setRoundedCorners(appThemeHelper.blockColor)
 
@@ -272,7 +272,7 @@ fun createCutleryItemRenderer(
     appThemeHelper: AppThemeHelper,
     currency: Pair<String, String?>
 ) =
-    ViewRenderer(R.layout.item_cart, CutleryCartItemModel::class.java) { model, finder, _ ->
+    ViewRenderer<CutleryCartItemModel, ViewFinder>(R.layout.item_cart, CutleryCartItemModel::class.java) { model, finder, _ ->
 
         val textTitle = finder.find<TextView>(R.id.text_item_title)
 
@@ -309,7 +309,7 @@ fun createCutleryItemRenderer(
     }
 
 fun createDeliveryHintRenderer(context: Context, appThemeHelper: AppThemeHelper) =
-    ViewRenderer(R.layout.item_cart_delivery_hint, MinDeliveryHintModel::class.java) { model, finder, _ ->
+    ViewRenderer<MinDeliveryHintModel, ViewFinder>(R.layout.item_cart_delivery_hint, MinDeliveryHintModel::class.java) { model, finder, _ ->
         val layout = finder.find<ConstraintLayout>(R.id.container)
         layout.setRoundedCorners(appThemeHelper.blockColor)
 
@@ -353,7 +353,7 @@ fun createMinAmountHintRenderer(
     appThemeHelper: AppThemeHelper,
     onClick: (PromotionModel) -> Unit,
 ) =
-    ViewRenderer(R.layout.item_cart_delivery_hint, MinAmountHintModel::class.java) { model, finder, _ ->
+    ViewRenderer<MinAmountHintModel, ViewFinder>(R.layout.item_cart_delivery_hint, MinAmountHintModel::class.java) { model, finder, _ ->
         val layout = finder.find<ConstraintLayout>(R.id.container)
         layout.setRoundedCorners(appThemeHelper.blockColor)
 
@@ -415,7 +415,7 @@ fun createCartPromotionRenderer(
     appThemeHelper: AppThemeHelper,
     onClick: (PromotionModel) -> Unit
 ) =
-    ViewRenderer(R.layout.item_cart_promortion_item, CartItemPromotionModel::class.java) { model, finder, _ ->
+    ViewRenderer<CartItemPromotionModel, ViewFinder>(R.layout.item_cart_promortion_item, CartItemPromotionModel::class.java) { model, finder, _ ->
         val layout = finder.find<ConstraintLayout>(R.id.container)
         layout.setRoundedCorners(appThemeHelper.blockColor)
 

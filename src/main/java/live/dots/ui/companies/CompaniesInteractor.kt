@@ -38,7 +38,7 @@ class CompaniesInteractor(
         add(CompanyFilterModel("1", false))
         // The payment filter is offered only when at least one stored company accepts online or
         // terminal payment, so it can never empty the list on its own.
-        if (companyDao.getAll().any { it.isOnlinePaymentActive() || it.isTerminalPaymentActive() })
+        if (companyDao.getAll().any { it.isOnlinePaymentActive || it.isTerminalPaymentActive })
             add(CompanyFilterModel("2", false))
     }
 
@@ -77,7 +77,7 @@ class CompaniesInteractor(
                     }
                     "2" -> {
                         filteredList.filter {
-                            it.isOnlinePaymentActive() || it.isTerminalPaymentActive()
+                            it.isOnlinePaymentActive || it.isTerminalPaymentActive
                         }
                     }
                     "3" -> {

@@ -65,9 +65,9 @@ class PromotionBottomFragment(
         binding.imgPercent.requestLayout()
 
         imageHelper.loadPromotionImage(
-            imageView = binding.imgPromotion,
-            promoImage = promotion.image,
-            forViewer = false,
+            target = binding.imgPromotion,
+            imageUrl = promotion.image,
+            roundedBottomCorners = false,
         ) {
             // Runs from the image loader callback, which may arrive after the view has changed.
             if (binding.imgPromotion == null) return@loadPromotionImage

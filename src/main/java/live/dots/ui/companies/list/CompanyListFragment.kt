@@ -162,7 +162,7 @@ class CompanyListFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.containerLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
 
         viewModel.getUserAddress()
 
@@ -176,8 +176,8 @@ class CompanyListFragment(
         }
 
         binding.layoutRefresh.setOnRefreshListener(this)
-        binding.layoutRefresh.setProgressBackgroundColorSchemeColor(appThemeHelper.getBackgroundColor())
-        binding.layoutRefresh.setColorSchemeColors(appThemeHelper.getPrimaryColor())
+        binding.layoutRefresh.setProgressBackgroundColorSchemeColor(appThemeHelper.backgroundColor)
+        binding.layoutRefresh.setColorSchemeColors(appThemeHelper.primaryColor)
 
         binding.mainRecyclerview.layoutManager =
             LinearLayoutManager(requireContext())
@@ -294,7 +294,7 @@ class CompanyListFragment(
 
 
     private fun setupView() {
-        binding.appBar.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.appBar.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) == appBarLayout.totalScrollRange) {
                 binding.addressToolbar.setExpanded(false)
@@ -310,38 +310,38 @@ class CompanyListFragment(
                     min(binding.linearLayoutInfo.height.toFloat(), -verticalOffset.toFloat())
         })
 
-        binding.recyclerViewInfo.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.recyclerViewFilters.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.recyclerViewInfo.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.recyclerViewFilters.setBackgroundColor(appThemeHelper.backgroundColor)
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        activity?.window?.statusBarColor = appThemeHelper.getStatusBarBackgroundColor()
+        activity?.window?.statusBarColor = appThemeHelper.statusBarBackgroundColor
 
-        binding.collapsingToolbarLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.mainRecyclerview.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.skeletonView.layoutSkeleton.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.collapsingToolbarLayout.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.mainRecyclerview.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.skeletonView.layoutSkeleton.setBackgroundColor(appThemeHelper.backgroundColor)
 
         binding.imgEmptyCompanies.setAnimation(R.raw.search)
-        binding.toolbarCompaniesSearch.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.toolbarCompaniesSearch.setBackgroundColor(appThemeHelper.backgroundColor)
 
-        val hintStr = getRes().getString(R.string.search_hint)
+        val hintStr = res.getString(R.string.search_hint)
         binding.inputCompaniesSearch.hint = hintStr
         binding.inputCompaniesSearch.setImage(R.drawable.ic_search)
         binding.inputCompaniesSearch.hideDividerView()
-        binding.searchDividerView.setBackgroundColor(appThemeHelper.getLightGreyColor())
+        binding.searchDividerView.setBackgroundColor(appThemeHelper.lightGreyColor)
         binding.textEmptyCompanies.text =
-            getRes().getString(R.string.search_companies_not_found_title)
+            res.getString(R.string.search_companies_not_found_title)
         binding.textEmptyCompaniesDescription.text =
-            getRes().getString(R.string.search_companies_not_found_description)
+            res.getString(R.string.search_companies_not_found_description)
         binding.textEmptyCompaniesDescription.visibility = View.VISIBLE
-        binding.layoutEmptyCompanies.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.layoutEmptyCompanies.setBackgroundColor(appThemeHelper.backgroundColor)
 
         binding.imgUnavailableDelivery.setAnimation(R.raw.unavailable_delivery)
         binding.textUnavailableDelivery.text =
-            getRes().getString(R.string.unavailable_delivery_by_address_title)
+            res.getString(R.string.unavailable_delivery_by_address_title)
         binding.textUnavailableDeliveryDescription.text =
-            getRes().getString(R.string.unavailable_delivery_by_address_description)
-        binding.layoutUnavailableDeliveryByAddress.setBackgroundColor(appThemeHelper.getBackgroundColor())
-        binding.btnChangeAddress.setRoundedCorners(appThemeHelper.getAccentColor(), cornerRadius = 10)
-        binding.btnChangeAddress.text = getRes().getText(R.string.alert_address_unavailable_neg_btn)
+            res.getString(R.string.unavailable_delivery_by_address_description)
+        binding.layoutUnavailableDeliveryByAddress.setBackgroundColor(appThemeHelper.backgroundColor)
+        binding.btnChangeAddress.setRoundedCorners(appThemeHelper.accentColor, radius = 10)
+        binding.btnChangeAddress.text = res.getText(R.string.alert_address_unavailable_neg_btn)
         binding.btnChangeAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         binding.btnChangeAddress.setOnClickListener {
             binding.addressToolbar.getOnAddressClick()?.invoke()
@@ -368,10 +368,10 @@ class CompanyListFragment(
         // device is still offline.
         BaseDialogFragment(
             requireContext(),
-            getRes().getString(R.string.no_internet_title),
-            getRes().getString(R.string.no_internet_message),
-            getRes().getString(R.string.general_repeat),
-            getRes().getString(R.string.general_ok),
+            res.getString(R.string.no_internet_title),
+            res.getString(R.string.no_internet_message),
+            res.getString(R.string.general_repeat),
+            res.getString(R.string.general_ok),
             { dialog, _ -> updateCompanies(); dialog.dismiss() },
             { dialog, _ -> dialog.dismiss() }
         ).show()
@@ -410,7 +410,7 @@ class CompanyListFragment(
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.address.onEach {
             it?.let {
-                val formattedAddress = getAddressFormattedName(getRes(), it.street, it.house)
+                val formattedAddress = getAddressFormattedName(res, it.street, it.house)
                 binding.addressToolbar.setAddressText(formattedAddress)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -500,7 +500,7 @@ class CompanyListFragment(
     private fun cancelSearch(completion: (() -> Unit)? = null) {
         binding.inputCompaniesSearch.hideKeyboard()
         binding.inputCompaniesSearch.clearFocus()
-        binding.inputCompaniesSearch.text = null
+        binding.inputCompaniesSearch.text = ""
         binding.toolbarCompaniesSearch.visibility = View.GONE
         binding.mainRecyclerview.isNestedScrollingEnabled = true
         viewModel.searchText.value = null
@@ -550,7 +550,7 @@ class CompanyListFragment(
             PromotionsCompositeModel::class.java,
             PagerSnapHelper(),
             { startPromoAutoScroll(it) },
-            listOf(CirclePagerDecoration(colorActive = activeDotColor, colorInactive = inactiveDotColor))
+            listOf(CirclePagerDecoration(activeColor = activeDotColor, inactiveColor = inactiveDotColor))
         )
     }
 
@@ -596,8 +596,8 @@ class CompanyListFragment(
         textView.text = model.noticeMessage.message
         customerNoticeLayout.setRoundedCorners(
             appThemeHelper.colorWith(
-                appThemeHelper.getPrimaryColor(),
-                alpha = true
+                appThemeHelper.primaryColor,
+                isTransparent = true
             )
         )
         // Replaces the layout params outright so that the margins below are applied to a fresh
@@ -636,7 +636,7 @@ class CompanyListFragment(
                             viewModel.queryFilter.deliveryFilter
                         ),
                         FiltersSelectionCallback(this),
-                        viewModel.getCategoriesFilters(),
+                        viewModel.categoriesFilters,
                         viewModel.companies
                     )
                     // Focus is cleared and the keyboard closed before the sheet opens, so the
@@ -756,15 +756,15 @@ class CompanyListFragment(
      * A dialog appears only for a non-null pair whose flag is true. A missing title or message is
      * shown as empty text.
      */
-    private fun showNoticeMessage(showMessage: Pair<Boolean, NoticeMessage>?) {
+    private fun showNoticeMessage(showMessage: Pair<Boolean, NoticeMessage?>?) {
         if (showMessage != null) {
             if (showMessage.first) {
                 val message = showMessage.second
                 BaseDialogFragment(
                     requireContext(),
-                    message.title ?: "",
-                    message.message ?: "",
-                    getRes().getString(R.string.general_close),
+                    message?.title ?: "",
+                    message?.message ?: "",
+                    res.getString(R.string.general_close),
                     null,
                     { dialog, _ -> dialog.dismiss() },
                     null
@@ -840,12 +840,12 @@ class CompanyListFragment(
                 fragment.showNoInternetDialog()
             else {
                 // Opening the company takes priority; the link is used only when there is no
-                // existing company with a non-empty id.
-                if (promotionModel.companyExists == true && !promotionModel.companyId.isNullOrEmpty()) {
+                // company id.
+                if (!promotionModel.companyId.isNullOrEmpty()) {
                     val bundle = bundleOf(
                         ARG_COMPANY_ID to promotionModel.companyId,
-                        ARG_CATEGORY_ID to promotionModel.categoryId,
-                        ARG_ITEM_ID to promotionModel.productId,
+                        ARG_CATEGORY_ID to null,
+                        ARG_ITEM_ID to null,
                         ARG_OPEN_INFO to false,
                         ARG_OPEN_REVIEWS to false,
                         ARG_OPEN_DELIVERY_INFO to false,
@@ -857,7 +857,7 @@ class CompanyListFragment(
                         bundle
                     )
                     fragment.analyticManager.logEvent(AnalyticEvent.CompanyOpenedByPromotionClick)
-                } else if (!promotionModel.url.isNullOrEmpty()) {
+                } else if (!promotionModel.linkDataUrl.isNullOrEmpty()) {
                     fragment.viewModel.onLinkClicked(promotionModel)
                 }
             }

@@ -51,8 +51,8 @@ class CompanyListViewModel @Inject constructor(
     private val scheduleHelper: CompanyScheduleHelper,
     private val localStorageService: LocalStorageService,
     private val analyticManager: AnalyticManager,
-    private val appRepository: AppRepository,
-    private val context: Application
+    internal val appRepository: AppRepository,
+    internal val context: Application
 ) : CoroutineViewModel() {
 
     val viewState = MutableStateFlow<ViewState<List<ViewModel>>>(ViewState.Idle)
@@ -61,13 +61,13 @@ class CompanyListViewModel @Inject constructor(
     val queryFilter = QueryFilter()
     var categoriesFilters = listOf<CategoryFilter>()
     var companies = mutableListOf<CompanyShortModel>()
-    private val filters = mutableListOf<DeliveryFilterModel>()
+    internal val filters = mutableListOf<DeliveryFilterModel>()
     val promos = mutableListOf<PromotionModel>()
     private var showLoading = true
     var searchText = MutableStateFlow<String?>(null)
     var timezone: String = ""
     var dateFormatType = "international"
-    private var cityNotice = NoticeModel(NoticeMessage(null, null))
+    internal var cityNotice = NoticeModel(NoticeMessage(null, null))
     val shouldShowNoticeMessage = MutableStateFlow<Pair<Boolean, NoticeMessage?>?>(null)
     val externalUrl = MutableStateFlow<String?>(null)
     val destinationFlow = MutableStateFlow<Pair<Int, Bundle>?>(null)
@@ -79,7 +79,7 @@ class CompanyListViewModel @Inject constructor(
         analyticManager.logEvent(AnalyticEvent.ViewCompanyList)
         launch {
             userRepository
-                .getUserState()
+                .userState
                 .onEach {
                     userState.value = it
                 }.launchIn(viewModelScope)
@@ -110,7 +110,7 @@ class CompanyListViewModel @Inject constructor(
      * arguments travel with it. With no destination data, the default bundle carrying only the
      * mono-company flag is used.
      */
-    private fun resolveNavigation(destinationData: Pair<String, Bundle>? = null) = launch {
+    internal fun resolveNavigation(destinationData: Pair<String, Bundle>? = null) = launch {
         val isMonoCompany =
             !localStorageService.getMonoCompanyInCityId().isNullOrEmpty()
         val actionId: Int = R.id.companyListFragment_toMainCompanyFragment
@@ -295,7 +295,8 @@ class CompanyListViewModel @Inject constructor(
         searchText.value = text
     }
 
-    private fun getCityInfo(city: City) = launch {
+    internal fun getCityInfo(city: City) = launch {
+        loadCityInfo(city)
         getUserAddress()
     }
 
@@ -496,7 +497,7 @@ class CompanyListViewModel @Inject constructor(
         }
     }
 
-    private fun updateDeliveryFilters(res: Resources, deliveryTypes: List<DeliveryType>) = launch {
+    internal fun updateDeliveryFilters(res: Resources, deliveryTypes: List<DeliveryType>) = launch {
         val list = addDeliveryTypes(res, deliveryTypes)
         filters.clear()
         filters.addAll(list.map { DeliveryFilterModel(it) })

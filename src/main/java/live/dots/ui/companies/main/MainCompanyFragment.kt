@@ -162,10 +162,10 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.fragmentContainer.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.fragmentContainer.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.cartButton.setButtonTitle(res.getString(R.string.cart_toolbar_title))
-        drawer = view.findViewById(R.id.drawer_layout)
-        navigationView = view.findViewById(R.id.nav_view)
+        drawer = view.findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        navigationView = view.findViewById<NavigationView>(R.id.nav_view)!!
         val wm: WindowManager = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // The drawer is set to 75% of the display width. For example, a 1080 px wide display gives
         // 810 px.
@@ -356,7 +356,7 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
     private fun setupDrawerNavigationView() {
         val navController = findNavController()
         navigationView.setupWithNavController(navController)
-        navigationView.setBackgroundColor(appThemeHelper.getPrimaryColor())
+        navigationView.setBackgroundColor(appThemeHelper.primaryColor)
         val list = createMenuItemsList()
         calculateMenuPaddings(list.size)
         adapter.setItems(list)
@@ -370,7 +370,7 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
             binding.menuImage.layoutParams.height = 0
         } else {
             binding.menuImage.layoutParams.height = dpToPx(110)
-            imageHelper.loadLogoImage(binding.menuImage, url) {
+            imageHelper.loadLogoImage(binding.menuImage, url, onLoadSucceed = {
                 // The loader may return no drawable, in which case the image view is left
                 // unchanged.
                 it ?: return@loadLogoImage
@@ -378,7 +378,7 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
                     binding.menuImage.setImageDrawable(it)
                 } catch (_: NullPointerException) {
                 }
-            }
+            })
         }
     }
 
@@ -392,7 +392,7 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
         val itemMenuView = LayoutInflater.from(requireContext())
             .inflate(R.layout.item_menu, binding.root, false)
             .findViewById<LinearLayout>(R.id.item_menu_container)
-        itemMenuView.measure(
+        itemMenuView!!.measure(
             View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED
         )
         val itemMenuHeight = itemMenuView.measuredHeight
@@ -504,8 +504,8 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
             finder.find<TextView>(R.id.text_badge).apply {
                 visibility = if (data.badge.isNotEmpty()) View.VISIBLE else View.GONE
                 text = data.badge
-                setTextColor(appThemeHelper.getElementTextColor())
-                setRoundedCornerRadius(appThemeHelper.getAccentColor())
+                setTextColor(appThemeHelper.elementTextColor)
+                setRoundedCornerRadius(appThemeHelper.accentColor)
             }
 
             finder.find<LinearLayout>(R.id.item_menu_container).apply {
@@ -614,11 +614,11 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
         ): CompanyListFragment {
             return CompanyListFragment(
                 { onMenuClick() },
-                { resolveSupportNavigation(it) },
                 { isVisible: Boolean ->
                     binding.cartButton.visibility =
                         if (isVisible && shouldShowCartButton) View.VISIBLE else View.GONE
                 },
+                { enableDrawerMenuSwipe(it) },
                 companyId,
                 companyCategoryId,
                 cityCategoryId,
@@ -642,7 +642,7 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
         ): CompanyDetailsFragment {
             return CompanyDetailsFragment(
                 { onMenuClick() },
-                { resolveSupportNavigation(it) },
+                { enableDrawerMenuSwipe(it) },
                 companyCategoryId,
                 itemId,
                 openInfo,
@@ -656,7 +656,16 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
         fun categoriesFragment(): CategoriesFragment {
             return CategoriesFragment(
                 { onMenuClick() },
-                { resolveSupportNavigation(it) }
+                { enableDrawerMenuSwipe(it) }
+            )
+        }
+
+        /**
+         * While a child has its search open, the drawer cannot be swiped open.
+         */
+        internal fun enableDrawerMenuSwipe(isEnabled: Boolean) {
+            drawer.setDrawerLockMode(
+                if (isEnabled) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
             )
         }
 

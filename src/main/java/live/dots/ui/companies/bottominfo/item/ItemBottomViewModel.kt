@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import live.dots.analytic.AnalyticManager
 import live.dots.local.LocalStorageService
+import live.dots.model.city.City
 import live.dots.model.favorites.UserFavorites
 import live.dots.model.item.Item
 import live.dots.model.item.modifiers.Modifier
@@ -94,6 +95,10 @@ class ItemBottomViewModel @Inject constructor(
         }
     }
 
+    private suspend fun handleCityChanged(city: City) = ItemBottomViewModelCityCollector(this)(city)
+
+    private suspend fun refreshCityData() = ItemBottomViewModelSettingsLoader(this)(this)
+
     fun getSelectedModifiersPrice(): Double? {
         return selectedModifiers?.let {
             return@let promotionScheduleHelper.getModifiersPrice(it)
@@ -131,7 +136,7 @@ class ItemBottomViewModel @Inject constructor(
     }
 
     fun isItemFavorite(itemId: String): Boolean {
-        return userFavorites.getItems().contains(itemId)
+        return userFavorites.items.contains(itemId)
     }
 
     fun getItem(
@@ -161,11 +166,11 @@ class ItemBottomViewModel @Inject constructor(
             // item and currentItem are lateinit. The price getters and the click handlers throw
             // UninitializedPropertyAccessException until this load has reached them.
             item = itemsInteractor.getItem(itemId = itemId)
-            val company = companiesRepository.getCompanyById(companyId = companyId)
-            companyUrl = company.getUrl()
+            val company = companiesRepository.getCompanyById(id = companyId)
+            companyUrl = company.url
 
             val resources = LanguageHelper.setResources(context)
-            currentItem = FullItemModel(item, item.getPromotions()?.map {
+            currentItem = FullItemModel(item, item.promotions?.map {
                 val pair = promotionScheduleHelper.getPromotionExpirationTimeTextAndColor(
                     resources,
                     timezone.value,
@@ -180,18 +185,18 @@ class ItemBottomViewModel @Inject constructor(
             // The preview limits are captured right after the item loads. onModifierGroupClick
             // restores them later, because onMoreModifiersGroupClick overwrites a group's limit
             // with its full modifier count.
-            initialModifierGroupLimits = currentItem.getModifiersGroups()?.map {
-                InitialModifierGroupPreviewLimit(it.getId(), it.getDisplayPreviewLimit())
+            initialModifierGroupLimits = currentItem.modifiersGroups?.map {
+                InitialModifierGroupPreviewLimit(it.id, it.displayPreviewLimit)
             }?.toMutableList() ?: mutableListOf()
-            val urlFromName = item.getUrl()
+            val urlFromName = item.url
             itemUrl = urlFromName
-            foodTypes.value = item.getFoodTypes()
+            foodTypes.value = item.foodTypes
             analyticManager.logViewItemScreen(item)
 
             // The initial selection is taken from the server-side isSelected flags. It applies
             // only when the caller passed no selection.
             val selectedItemsModifiersList =
-                getInitialSelectedModifiersList()?.filter { it.isChecked() }
+                getInitialSelectedModifiersList()?.filter { it.isChecked }
             // With a prior selection, the rows are built with those choices checked. Otherwise the
             // builder uses each modifier's own isSelected flag.
             modifiersGroups.value = setupModifiersList(selectedModifiers) ?: setupModifiersList()
@@ -201,14 +206,14 @@ class ItemBottomViewModel @Inject constructor(
                 this@ItemBottomViewModel.selectedModifiers =
                     selectedItemsModifiersList?.map {
                         Modifier(
-                            it.getId(),
-                            it.getTitle(),
-                            it.getImage(),
-                            it.getPrice(),
-                            it.getModifiersGroupId(),
-                            it.getType(),
-                            it.getCount(),
-                            it.isChecked()
+                            it.id,
+                            it.title,
+                            it.image,
+                            it.price,
+                            it.modifiersGroupId,
+                            it.type,
+                            it.count,
+                            it.isChecked
                         )
                     }?.toMutableList()
             }
@@ -236,13 +241,13 @@ class ItemBottomViewModel @Inject constructor(
 
     private fun getInitialSelectedModifiersList(): List<ModifierModel> =
         mutableListOf<ModifierModel>().apply {
-            currentItem.getModifiersGroups()?.forEach { group ->
+            currentItem.modifiersGroups?.forEach { group ->
                 addAll(
-                    if (group.getType() == 0) group.getModifiers().mapIndexed { index, modifier ->
-                        MonoModifierModel(index, modifier, modifier.isSelected())
+                    if (group.type == 0) group.modifiers.mapIndexed { index, modifier ->
+                        MonoModifierModel(index, modifier, modifier.isSelected)
                     }
-                    else group.getModifiers().map { modifier ->
-                        MultiModifierModel(modifier, isChecked = modifier.isSelected())
+                    else group.modifiers.map { modifier ->
+                        MultiModifierModel(modifier, isChecked = modifier.isSelected)
                     }
                 )
             }
@@ -250,41 +255,41 @@ class ItemBottomViewModel @Inject constructor(
 
     private fun setupModifiersList(): MutableList<ModifierModel> {
         val result = mutableListOf<ModifierModel>()
-        currentItem.getModifiersGroups()?.forEachIndexed { index, group ->
-            if (index > 0 && index < (currentItem.getModifiersGroups()?.size ?: 0)) result.add(
+        currentItem.modifiersGroups?.forEachIndexed { index, group ->
+            if (index > 0 && index < (currentItem.modifiersGroups?.size ?: 0)) result.add(
                 ModifiersGroupsDividerModel()
             )
             result.add(
                 ModifiersGroupsTitleModel(
-                    group.getId(),
-                    group.getName(), group.getDisplayType(), group.getModifiersLimit()
+                    group.id,
+                    group.name, group.displayType, group.modifiersLimit
                 )
             )
 
             val list =
-                if (group.getType() == 0) group.getModifiers()?.mapIndexed { index, modifier ->
-                    MonoModifierModel(index, modifier, modifier.isSelected())
+                if (group.type == 0) group.modifiers?.mapIndexed { index, modifier ->
+                    MonoModifierModel(index, modifier, modifier.isSelected)
                 }
-                else group.getModifiers()?.map { modifier ->
+                else group.modifiers?.map { modifier ->
                     MultiModifierModel(
                         modifier,
-                        modifier.getCount(),
-                        modifier.isSelected()
+                        modifier.count,
+                        modifier.isSelected
                     )
                 }
 
             // Expanded groups show either a cards row or the first preview items plus a "more" footer
-            if (group.getDisplayType() == 10) {
-                if (group.getModifiersLayout() == 30) result.add(
+            if (group.displayType == 10) {
+                if (group.modifiersLayout == 30) result.add(
                     ModifiersGroupCardsModel(
-                        group.getId()
+                        group.id
                     )
                 )
-                else group.getDisplayPreviewLimit()?.let { previewCount ->
+                else group.displayPreviewLimit?.let { previewCount ->
                     for (i in 0 until previewCount) {
                         list?.getOrNull(i)?.let { result.add(it) }
                     }
-                    result.add(ModifiersGroupsFooterModel(group.getId()))
+                    result.add(ModifiersGroupsFooterModel(group.id))
                 } ?: run { list?.let { result.addAll(it) } }
             }
         }
@@ -294,36 +299,36 @@ class ItemBottomViewModel @Inject constructor(
     private fun setupModifiersList(selectedModifiers: List<Modifier>?): MutableList<ModifierModel>? {
         selectedModifiers?.let {
             val result = mutableListOf<ModifierModel>()
-            currentItem.getModifiersGroups()?.forEachIndexed { index, group ->
-                if (index > 0 && index < (currentItem.getModifiersGroups()?.size
+            currentItem.modifiersGroups?.forEachIndexed { index, group ->
+                if (index > 0 && index < (currentItem.modifiersGroups?.size
                         ?: 0)
                 ) result.add(
                     ModifiersGroupsDividerModel()
                 )
                 result.add(
                     ModifiersGroupsTitleModel(
-                        group.getId(),
-                        group.getName(),
-                        group.getDisplayType(),
-                        group.getModifiersLimit()
+                        group.id,
+                        group.name,
+                        group.displayType,
+                        group.modifiersLimit
                     )
                 )
 
                 val list =
-                    if (group.getType() == 0) group.getModifiers()?.mapIndexed { index, modifier ->
+                    if (group.type == 0) group.modifiers?.mapIndexed { index, modifier ->
                         MonoModifierModel(
                             index,
                             modifier,
-                            selectedModifiers.filter { it.getModifiersGroupId() == group.getId() }
-                                .map { it.getId() }.contains(modifier.getId())
+                            selectedModifiers.filter { it.modifiersGroupId == group.id }
+                                .map { it.id }.contains(modifier.id)
                         )
-                    } else group.getModifiers()?.map { modifier ->
-                        if (selectedModifiers.filter { it.getModifiersGroupId() == group.getId() }
-                                .map { it.getId() }.contains(modifier.getId())) {
+                    } else group.modifiers?.map { modifier ->
+                        if (selectedModifiers.filter { it.modifiersGroupId == group.id }
+                                .map { it.id }.contains(modifier.id)) {
                             // first() cannot throw here, because the contains check above has
                             // already matched the same id within this group.
                             val selectedMod = selectedModifiers.first {
-                                it.getId() == modifier.getId() && it.getModifiersGroupId() == group.getId()
+                                it.id == modifier.id && it.modifiersGroupId == group.id
                             }
                             // The row is built from the caller's Modifier rather than the item's,
                             // so the caller's count carries over into the list.
@@ -331,22 +336,22 @@ class ItemBottomViewModel @Inject constructor(
                         } else MultiModifierModel(modifier)
                     }
 
-                if (group.getDisplayType() == 10) {
-                    if (group.getModifiersLayout() == 30) {
+                if (group.displayType == 10) {
+                    if (group.modifiersLayout == 30) {
                         result.add(
                             ModifiersGroupCardsModel(
-                                group.getId()
+                                group.id
                             )
                         )
                     } else {
-                        group.getDisplayPreviewLimit()?.let { previewCount ->
+                        group.displayPreviewLimit?.let { previewCount ->
                             for (i in 0 until previewCount) {
                                 list?.getOrNull(i)?.let { result.add(it) }
                             }
                             // This builder drops the footer once everything fits in the preview.
                             // The plain builder always adds one whenever a preview limit is set.
-                            if (previewCount < group.getModifiers().size) result.add(
-                                ModifiersGroupsFooterModel(group.getId())
+                            if (previewCount < group.modifiers.size) result.add(
+                                ModifiersGroupsFooterModel(group.id)
                             )
                         } ?: run { list?.let { result.addAll(it) } }
                     }
@@ -359,27 +364,27 @@ class ItemBottomViewModel @Inject constructor(
     fun getModifiersCardsModels(modifierGroupId: String): List<ModifierModel>? {
         selectedModifiers?.let { selected ->
             val result = mutableListOf<ModifierModel>()
-            currentItem.getModifiersGroups()?.filter {
-                it.getId() == modifierGroupId
+            currentItem.modifiersGroups?.filter {
+                it.id == modifierGroupId
             }?.forEach { group ->
                 result.addAll(
-                    if (group.getType() == 0) group.getModifiers()
+                    if (group.type == 0) group.modifiers
                         .mapIndexed { index, modifier ->
                             MonoModifierModel(
                                 index, modifier,
                                 selected.filter {
-                                    it.getModifiersGroupId() == group.getId()
-                                }.map { it.getId() }
-                                    .contains(modifier.getId())
+                                    it.modifiersGroupId == group.id
+                                }.map { it.id }
+                                    .contains(modifier.id)
                             )
                         }
-                    else group.getModifiers().map { modifier ->
+                    else group.modifiers.map { modifier ->
                         if (selected.filter {
-                                it.getModifiersGroupId() == group.getId()
-                            }.map { it.getId() }
-                                .contains(modifier.getId())) {
+                                it.modifiersGroupId == group.id
+                            }.map { it.id }
+                                .contains(modifier.id)) {
                             val selectedMod = selected.first {
-                                it.getId() == modifier.getId() && it.getModifiersGroupId() == group.getId()
+                                it.id == modifier.id && it.modifiersGroupId == group.id
                             }
                             MultiModifierModel(selectedMod, isChecked = true)
                         } else MultiModifierModel(modifier, 0)
@@ -392,26 +397,26 @@ class ItemBottomViewModel @Inject constructor(
 
     fun onMonoModifierClick(modifierId: String, modifierGroupId: String) {
         modifiersGroups.value?.forEach {
-            if (it is MonoModifierModel && it.getModifiersGroupId() == modifierGroupId) {
-                it.setChecked(it.getId() == modifierId)
+            if (it is MonoModifierModel && it.modifiersGroupId == modifierGroupId) {
+                it.isChecked = it.id == modifierId
                 selectedModifiers?.indexOfFirst { mod ->
-                    mod.getId() == it.getId() && mod.getModifiersGroupId() == modifierGroupId
+                    mod.id == it.id && mod.modifiersGroupId == modifierGroupId
                 }?.let { index ->
                     if (index != -1) {
                         selectedModifiers?.removeAt(index)
                     }
                 }
-                if (it.isChecked() == true) {
+                if (it.isChecked == true) {
                     selectedModifiers?.add(
                         Modifier(
-                            it.getId(),
-                            it.getTitle(),
-                            it.getImage(),
-                            it.getPrice(),
-                            it.getModifiersGroupId(),
-                            it.getType(),
-                            it.getCount(),
-                            it.isChecked()
+                            it.id,
+                            it.title,
+                            it.image,
+                            it.price,
+                            it.modifiersGroupId,
+                            it.type,
+                            it.count,
+                            it.isChecked
                         )
                     )
                 }
@@ -420,7 +425,7 @@ class ItemBottomViewModel @Inject constructor(
         }
         // Notify the list about the range of the changed group's items
         modifiersGroups.value?.let { list ->
-            val temp = list.filter { it.getModifiersGroupId() == modifierGroupId }
+            val temp = list.filter { it.modifiersGroupId == modifierGroupId }
             // temp[0] is the group's title row, so the group's first item row is temp[1]. A group
             // that yields only its title, such as a collapsed group, throws
             // IndexOutOfBoundsException here because temp has one element.
@@ -444,26 +449,26 @@ class ItemBottomViewModel @Inject constructor(
         // The card models are rebuilt fresh on every call, so setChecked here changes only
         // throwaway copies. The lasting effect of this method is the edit to selectedModifiers.
         getModifiersCardsModels(modifierGroupId = modifierGroupId)?.forEach {
-            if (it is MonoModifierModel && it.getModifiersGroupId() == modifierGroupId) {
-                it.setChecked(it.getId() == modifierId)
+            if (it is MonoModifierModel && it.modifiersGroupId == modifierGroupId) {
+                it.isChecked = it.id == modifierId
                 selectedModifiers?.indexOfFirst { mod ->
-                    mod.getId() == it.getId() && mod.getModifiersGroupId() == modifierGroupId
+                    mod.id == it.id && mod.modifiersGroupId == modifierGroupId
                 }?.let { index ->
                     if (index != -1) {
                         selectedModifiers?.removeAt(index)
                     }
                 }
-                if (it.isChecked() == true) {
+                if (it.isChecked == true) {
                     selectedModifiers?.add(
                         Modifier(
-                            it.getId(),
-                            it.getTitle(),
-                            it.getImage(),
-                            it.getPrice(),
-                            it.getModifiersGroupId(),
-                            it.getType(),
-                            it.getCount(),
-                            it.isChecked()
+                            it.id,
+                            it.title,
+                            it.image,
+                            it.price,
+                            it.modifiersGroupId,
+                            it.type,
+                            it.count,
+                            it.isChecked
                         )
                     )
                 }
@@ -477,15 +482,15 @@ class ItemBottomViewModel @Inject constructor(
         var selectedModel: ModifierModel? = null
         val list = modifiersGroups.value
         list?.find {
-            it.getId() == modifierId && it.getModifiersGroupId() == modifierGroupId
+            it.id == modifierId && it.modifiersGroupId == modifierGroupId
         }?.let {
             // A checked modifier can always be unchecked, even when the group is at its limit. A
             // new check is refused once the summed counts reach the limit.
-            selectedModel = if (!isModifiersLimitReached(modifierGroupId) || it.isChecked()) {
-                it.setChecked(!it.isChecked())
+            selectedModel = if (!isModifiersLimitReached(modifierGroupId) || it.isChecked) {
+                it.isChecked = !it.isChecked
                 // A newly checked multi modifier starts at count 1. An unchecked one is also reset
                 // to 1, so it starts from 1 if it is checked again.
-                if (it.getCount() == 0 || !it.isChecked()) it.setCount(1)
+                if (it.count == 0 || !it.isChecked) it.count = 1
                 it
             } else {
                 null
@@ -498,9 +503,9 @@ class ItemBottomViewModel @Inject constructor(
             }
         }
         selectedModel?.let {
-            if (it.isChecked() == true) {
+            if (it.isChecked == true) {
                 selectedModifiers?.indexOfFirst { mod ->
-                    mod.getId() == it.getId() && mod.getModifiersGroupId() == modifierGroupId
+                    mod.id == it.id && mod.modifiersGroupId == modifierGroupId
                 }?.let { index ->
                     if (index != -1) {
                         selectedModifiers?.removeAt(index)
@@ -508,19 +513,19 @@ class ItemBottomViewModel @Inject constructor(
                 }
                 selectedModifiers?.add(
                     Modifier(
-                        it.getId(),
-                        it.getTitle(),
-                        it.getImage(),
-                        it.getPrice(),
-                        it.getModifiersGroupId(),
-                        it.getType(),
-                        it.getCount(),
-                        it.isChecked()
+                        it.id,
+                        it.title,
+                        it.image,
+                        it.price,
+                        it.modifiersGroupId,
+                        it.type,
+                        it.count,
+                        it.isChecked
                     )
                 )
             } else {
                 selectedModifiers?.indexOfFirst { mod ->
-                    mod.getId() == it.getId() && mod.getModifiersGroupId() == modifierGroupId
+                    mod.id == it.id && mod.modifiersGroupId == modifierGroupId
                 }?.let { index ->
                     selectedModifiers?.removeAt(index)
                 }
@@ -528,7 +533,7 @@ class ItemBottomViewModel @Inject constructor(
         }
 
         modifiersGroups.value?.let { list ->
-            val temp = list.filter { it.getModifiersGroupId() == modifierGroupId }
+            val temp = list.filter { it.modifiersGroupId == modifierGroupId }
             // Same layout rule as the mono handler: temp[0] is the title row and temp[1] the first
             // item row. A group with no rendered items makes this throw.
             val indexOfStart = list.indexOf(temp[1])
@@ -546,12 +551,12 @@ class ItemBottomViewModel @Inject constructor(
     ) {
         // As with the mono card click, these models are newly built and exist only for this call.
         val list = getModifiersCardsModels(modifierGroupId = modifierGroupId)?.find {
-            it.getId() == modifierId
+            it.id == modifierId
         }
         val selectedModel =
-            if (list != null && (!isModifiersLimitReached(modifierGroupId) || list.isChecked() == true)) {
-                list.setChecked(!list.isChecked())
-                if (list.getCount() == 0) list.setCount(1)
+            if (list != null && (!isModifiersLimitReached(modifierGroupId) || list.isChecked == true)) {
+                list.isChecked = !list.isChecked
+                if (list.count == 0) list.count = 1
                 list
             } else {
                 null
@@ -559,25 +564,25 @@ class ItemBottomViewModel @Inject constructor(
 
 
         selectedModel?.let {
-            if (it.isChecked() == true) {
+            if (it.isChecked == true) {
                 // Unlike onMultiModifierClick, no existing entry is removed before adding. The
                 // card models are rebuilt from selectedModifiers, so a selected modifier always
                 // shows as checked here and takes the removal branch instead.
                 selectedModifiers?.add(
                     Modifier(
-                        it.getId(),
-                        it.getTitle(),
-                        it.getImage(),
-                        it.getPrice(),
-                        it.getModifiersGroupId(),
-                        it.getType(),
-                        it.getCount(),
-                        it.isChecked()
+                        it.id,
+                        it.title,
+                        it.image,
+                        it.price,
+                        it.modifiersGroupId,
+                        it.type,
+                        it.count,
+                        it.isChecked
                     )
                 )
             } else {
                 selectedModifiers?.indexOfFirst { mod ->
-                    mod.getId() == it.getId() && mod.getModifiersGroupId() == modifierGroupId
+                    mod.id == it.id && mod.modifiersGroupId == modifierGroupId
                 }?.let { index ->
                     selectedModifiers?.removeAt(index)
                 }
@@ -588,45 +593,45 @@ class ItemBottomViewModel @Inject constructor(
     }
 
     fun onModifierGroupClick(groupId: String) {
-        currentItem.getModifiersGroups()?.first {
-            it.getId() == groupId
+        currentItem.modifiersGroups?.first {
+            it.id == groupId
         }.also {
             // Display type 10 is the expanded state that setupModifiersList renders rows for. Any
             // other value collapses the group, and only its title row is shown.
-            it?.setDisplayType(if (it.getDisplayType() == 10) 0 else 10)
-            if (it?.getDisplayType() == 0) {
+            it?.displayType = if (it.displayType == 10) 0 else 10
+            if (it?.displayType == 0) {
                 // first() throws NoSuchElementException when the group was not captured at load
                 // time, so getItem must have run before any group toggle.
                 val initialLimit = initialModifierGroupLimits.first {
                     it.groupId == groupId
                 }
-                it.setDisplayPreviewLimit(initialLimit.previewLimit)
+                it.displayPreviewLimit = initialLimit.previewLimit
             }
         }
         launch { modifiersGroups.value = setupModifiersList(selectedModifiers) }
     }
 
     fun onMoreModifiersGroupClick(groupId: String) {
-        currentItem.getModifiersGroups()?.first {
-            it.getId() == groupId
+        currentItem.modifiersGroups?.first {
+            it.id == groupId
         }.also {
             // Raising the preview limit to the group's modifier count lists every modifier. In the
             // selection-aware builder this also removes the "more" footer.
-            it?.setDisplayPreviewLimit(it.getModifiers().size)
+            it?.displayPreviewLimit = it.modifiers.size
         }
         launch { modifiersGroups.value = setupModifiersList(selectedModifiers) }
     }
 
     fun onMultiModifierCountClick(modifierId: String, modifiersCount: Int, modifierGroupId: String) {
         val multiModifierModel = modifiersGroups.value?.firstOrNull {
-            it.getId() == modifierId && it.getModifiersGroupId() == modifierGroupId
+            it.id == modifierId && it.modifiersGroupId == modifierGroupId
         }
-        multiModifierModel?.setCount(modifiersCount)
+        multiModifierModel?.count = modifiersCount
         // Only a positive count is recorded as the last updated modifier. Reducing to zero leaves
         // the previous id in place.
         if (modifiersCount > 0) updatedModifierId = modifierId
         selectedModifiers?.indexOfFirst { mod ->
-            mod.getId() == modifierId && mod.getModifiersGroupId() == modifierGroupId
+            mod.id == modifierId && mod.modifiersGroupId == modifierGroupId
         }?.let { index ->
             if (index != -1) {
                 // The old entry is always removed first, so a count change replaces the entry
@@ -637,20 +642,20 @@ class ItemBottomViewModel @Inject constructor(
         if (multiModifierModel != null && modifiersCount > 0) {
             selectedModifiers?.add(
                 Modifier(
-                    multiModifierModel.getId(),
-                    multiModifierModel.getTitle(),
-                    multiModifierModel.getImage(),
-                    multiModifierModel.getPrice(),
-                    multiModifierModel.getModifiersGroupId(),
-                    multiModifierModel.getType(),
-                    multiModifierModel.getCount(),
-                    multiModifierModel.isChecked()
+                    multiModifierModel.id,
+                    multiModifierModel.title,
+                    multiModifierModel.image,
+                    multiModifierModel.price,
+                    multiModifierModel.modifiersGroupId,
+                    multiModifierModel.type,
+                    multiModifierModel.count,
+                    multiModifierModel.isChecked
                 )
             )
         }
 
         modifiersGroups.value?.let { list ->
-            val temp = list.filter { it.getModifiersGroupId() == modifierGroupId }
+            val temp = list.filter { it.modifiersGroupId == modifierGroupId }
             // A group with no rendered rows besides its title throws IndexOutOfBoundsException
             // here, as in the other click handlers.
             val indexOfStart = list.indexOf(temp[1])
@@ -669,30 +674,30 @@ class ItemBottomViewModel @Inject constructor(
         completion: () -> Unit
     ) {
         val multiModifierModel = getModifiersCardsModels(modifierGroupId)?.firstOrNull {
-            it.getId() == modifierId
+            it.id == modifierId
         }
         multiModifierModel?.let {
             // A count of 0 unchecks the card, so the selection entry removed below is not
             // re-added.
-            if (modifiersCount == 0) it.setChecked(false)
-            else it.setCount(modifiersCount)
+            if (modifiersCount == 0) it.isChecked = false
+            else it.count = modifiersCount
         }
         selectedModifiers?.indexOfFirst { mod ->
-            mod.getId() == modifierId && mod.getModifiersGroupId() == modifierGroupId
+            mod.id == modifierId && mod.modifiersGroupId == modifierGroupId
         }?.let { index ->
             selectedModifiers?.removeAt(index)
         }
-        if (multiModifierModel?.isChecked() == true) {
+        if (multiModifierModel?.isChecked == true) {
             selectedModifiers?.add(
                 Modifier(
-                    multiModifierModel.getId(),
-                    multiModifierModel.getTitle(),
-                    multiModifierModel.getImage(),
-                    multiModifierModel.getPrice(),
-                    multiModifierModel.getModifiersGroupId(),
-                    multiModifierModel.getType(),
-                    multiModifierModel.getCount(),
-                    multiModifierModel.isChecked()
+                    multiModifierModel.id,
+                    multiModifierModel.title,
+                    multiModifierModel.image,
+                    multiModifierModel.price,
+                    multiModifierModel.modifiersGroupId,
+                    multiModifierModel.type,
+                    multiModifierModel.count,
+                    multiModifierModel.isChecked
                 )
             )
         }
@@ -702,39 +707,39 @@ class ItemBottomViewModel @Inject constructor(
     }
 
     fun getSelectedModifiersPerGroup(groupId: String) =
-        selectedModifiers?.filter { it.getModifiersGroupId() == groupId }
+        selectedModifiers?.filter { it.modifiersGroupId == groupId }
 
     fun isModifiersLimitReached(groupId: String): Boolean {
         with(
-            currentItem.getModifiersGroups()?.first {
-                it.getId() == groupId
+            currentItem.modifiersGroups?.first {
+                it.id == groupId
             }) {
             // The cast fails when selectedModifiers is null. That can happen when a click arrives
             // before getItem has finished.
             val selectedModsCount = getSelectedModifiersPerGroup(groupId) as List<Modifier>
-            val modifiersLimit = this?.getModifiersLimit()
+            val modifiersLimit = this?.modifiersLimit
             // A group with no limit is never full. Otherwise the counts are summed: with counts 2
             // and 1 and a limit of 3, the group is full.
             return if (modifiersLimit == null) false
-            else selectedModsCount.isNotEmpty() && selectedModsCount.map { it.getCount() }
+            else selectedModsCount.isNotEmpty() && selectedModsCount.map { it.count }
                 .sum() >= modifiersLimit
         }
     }
 
     fun itemFavoriteDidTap(itemId: String, completion: () -> Unit) = launch {
-        val items = userFavorites.getItems().toMutableList()
+        val items = userFavorites.items.toMutableList()
         // The completion runs before the save and the network call, so the UI updates without
         // waiting for the request.
         if (!items.contains(itemId)) {
             items.add(itemId)
-            userFavorites.setItems(items)
+            userFavorites.items = items
             completion.invoke()
             val jsonString = Gson().toJson(userFavorites, UserFavorites::class.java)
             localStorageService.setUserFavorites(jsonString)
             companiesRepository.addItemToFavorites(itemId = itemId)
         } else {
             items.remove(itemId)
-            userFavorites.setItems(items)
+            userFavorites.items = items
             completion.invoke()
             val jsonString = Gson().toJson(userFavorites, UserFavorites::class.java)
             localStorageService.setUserFavorites(jsonString)

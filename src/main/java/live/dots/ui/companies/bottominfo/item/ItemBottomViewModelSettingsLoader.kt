@@ -8,7 +8,7 @@ internal class ItemBottomViewModelSettingsLoader(private val model: ItemBottomVi
 		// Reads domain, date format and delivery type from local storage; the scope parameter is
 		// unused here.
 		model.domain = model.localStorageService.getDomain()
-		model.setDateFormatType(model.localStorageService.getDateFormatType())
-		model.setSelectedDeliveryType(model.localStorageService.getSelectedDeliveryType())
+		model.dateFormatType = model.localStorageService.getDateFormatType()
+		model.selectedDeliveryType = model.localStorageService.getSelectedDeliveryType()
 	}
 }
