@@ -80,9 +80,10 @@ class CompaniesRepository (
     }
 
     /**
-     * Gson returns null for an empty or null string, which breaks the non-null Company return.
+     * Null while no company is stored (Gson returns null for an empty or null string); callers
+     * check for it.
      */
-    suspend fun getCurrentCompany(): Company{
+    suspend fun getCurrentCompany(): Company?{
         val companyJson = localStorageService.getCurrentCompany()
         val gson = Gson()
         val company = gson.fromJson<Company>(companyJson, Company::class.java)

@@ -33,9 +33,9 @@ class CompaniesRepositoryTest : RepositoryTestBase() {
         assertEquals(listOf("-1", "coffee"), repository.getCategoriesFilter("lviv").map { it.id })
 
         repository.setCurrentCompanyById("sushi-wave")
-        assertEquals("sushi-wave" to "Sushi Wave", storage.getCurrentCompanyId() to repository.getCurrentCompany().name)
+        assertEquals("sushi-wave" to "Sushi Wave", storage.getCurrentCompanyId() to repository.getCurrentCompany()?.name)
         repository.setCurrentCompany(repository.getCompanyById("pizza-roma"))
-        assertEquals("pizza-roma", repository.getCurrentCompany().id)
+        assertEquals("pizza-roma", repository.getCurrentCompany()?.id)
     }
 
     @Test

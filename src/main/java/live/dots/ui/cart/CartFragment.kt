@@ -518,10 +518,10 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
             // packagePrice is non-zero. A positive result means there is a separate price to show,
             // so both prices appear and the second one is struck through.
             val basePrice = promotionScheduleHelper.getItemBasePromotionPrice(
-                discountsModels = listOf(),
+                cartItems = listOf(),
                 item = model.item,
-                isPackage = viewModel.packagePrice != 0.0,
-                deliveryType = viewModel.selectedDeliveryType
+                includePackagePrice = viewModel.packagePrice != 0.0,
+                selectedDeliveryType = viewModel.selectedDeliveryType
             ) * model.count + modifiersPrice * model.count
             val basePriceText = getString(
                 R.string.general_currency,
@@ -697,11 +697,11 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
                 // The loaded callback shows the image holder and rounds only the bottom of the
                 // container, whatever hasImage decided earlier.
                 imageHelper.loadImage(
-                    imageView = image,
+                    target = image,
                     imageUrl = model.imgUrl,
                     context = requireContext(),
-                    background = imageContainer,
-                    loaded = {
+                    imgBackgroundView = imageContainer,
+                    completionBlock = {
                         imageHolder.visibility = View.VISIBLE
                         container.setRoundedBottomCorners(appThemeHelper.blockColor)
                     }

@@ -113,7 +113,7 @@ class CartViewModel @Inject constructor(
         launch {
             // The first emission is dropped because the initial load is driven by getCartItems.
             // Only later changes to the cart refresh the list.
-            cartRepository.getCartItems()
+            cartRepository.cartItems
                 .drop(1)
                 .onEach { updateItems() }
                 .launchIn(viewModelScope)
@@ -159,7 +159,7 @@ class CartViewModel @Inject constructor(
     }
 
     fun onAddItemClick(itemId: String, modifiers: List<Modifier>?) = launch {
-        cartRepository.addItemToCart(modifiers, itemId)
+        cartRepository.addItemToCart(modifiers.orEmpty(), itemId)
         val cartItems = cartRepository.cartItems()
         // reduce throws on an empty list, so this assumes the cart still holds at least one row
         // after the change.
@@ -167,7 +167,7 @@ class CartViewModel @Inject constructor(
         if (selectedCheckoutDeliveryType.isPeopleCountAvailable) {
             cutleryItemModel = CutleryCartItemModel(itemsCount)
         }
-        val companyCategories = companiesRepository.getCompanyCategories(companyId = companyId!!)
+        val companyCategories = companiesRepository.getCompanyCategories(id = companyId!!)
         val categoriesList = companyCategories.items.map { CompanyCategoryModel(it) }
         getWorktimeInfoText(categoriesList, cartItems)
         val currencyToken =
@@ -178,13 +178,13 @@ class CartViewModel @Inject constructor(
     }
 
     fun onDeleteItemClick(itemId: String, modifiers: List<Modifier>?) = launch {
-        cartRepository.deleteItemFromCart(modifiers, itemId)
+        cartRepository.deleteItemFromCart(modifiers.orEmpty(), itemId)
         val cartItems = cartRepository.cartItems()
         val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
         if (selectedCheckoutDeliveryType.isPeopleCountAvailable) {
             cutleryItemModel = CutleryCartItemModel(itemsCount)
         }
-        val companyCategories = companiesRepository.getCompanyCategories(companyId = companyId!!)
+        val companyCategories = companiesRepository.getCompanyCategories(id = companyId!!)
         val categoriesList = companyCategories.items.map { CompanyCategoryModel(it) }
         getWorktimeInfoText(categoriesList, cartItems)
     }
@@ -239,13 +239,13 @@ class CartViewModel @Inject constructor(
         // The item can only be added once getCartItems has loaded the company.
         val companyId = companyId ?: return@launch
         val item = itemsInteractor.getItem(itemId)
-        cartRepository.addItemToCart(modifiers, count, item)
+        cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
         val cartItems = cartRepository.cartItems()
         val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
         if (selectedCheckoutDeliveryType.isPeopleCountAvailable) {
             cutleryItemModel = CutleryCartItemModel(itemsCount)
         }
-        val companyCategories = companiesRepository.getCompanyCategories(companyId = companyId)
+        val companyCategories = companiesRepository.getCompanyCategories(id = companyId)
         val categoriesList = companyCategories.items.map { CompanyCategoryModel(it) }
         getWorktimeInfoText(categoriesList, cartItems)
         if (isRecommendedItem) {
@@ -262,7 +262,7 @@ class CartViewModel @Inject constructor(
             company = companiesRepository.getCurrentCompany() ?: return@launch
             companyId = company.id
             val companyCategories =
-                companiesRepository.getCompanyCategories(companyId = companyId!!)
+                companiesRepository.getCompanyCategories(id = companyId!!)
             val cartItems = cartRepository.cartItems()
             categoriesList = companyCategories.items.map { CompanyCategoryModel(it) }
             getWorktimeInfoText(categoriesList, cartItems)
@@ -421,10 +421,10 @@ class CartViewModel @Inject constructor(
                         )
                     }
                     MinAmountHintModel(
-                        minAmount = model.promotion.minAmount,
-                        itemsPrice = itemsPrice,
-                        priceLeft = model.promotion.minAmount - itemsPrice,
-                        currency = currency.value,
+                        minPrice = model.promotion.minAmount,
+                        totalPrice = itemsPrice,
+                        price = model.promotion.minAmount - itemsPrice,
+                        currencyPair = currency.value,
                         promotion = model.promotion,
                     )
                 })

@@ -89,7 +89,7 @@ class RecommendedItemsViewModel @Inject constructor(
         // against.
         val cId = companyId ?: return@launch
         val item = itemsInteractor.getItemById(companyId = cId, itemId = itemId)
-        cartRepository.addItemToCart(modifiers, count, item)
+        cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
         // Marks recommendations as shown only after the item has reached the cart, not when the
         // screen opens.
         recommendedItemsDidShow()

@@ -484,8 +484,7 @@ class CategoriesFragment constructor(
             it?.let {
                 // A URL that no app can open is ignored, with no message to the user.
                 try {
-                    val intent = Uri.parse(it)
-                        .openUrl()
+                    val intent = openUrl(Uri.parse(it))
                     startActivity(intent)
                 } catch (e: Exception) {
                 }
@@ -557,9 +556,9 @@ class CategoriesFragment constructor(
             // so categories sit two per row.
             layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (adapter.getItem(position) is CategoryTitleModel) {
+                    return if (adapter.getItem<ViewModel>(position) is CategoryTitleModel) {
                         2
-                    } else if (adapter.getItem(position) is ItemModel) {
+                    } else if (adapter.getItem<ViewModel>(position) is ItemModel) {
                         2
                     } else {
                         1
@@ -597,7 +596,7 @@ class CategoriesFragment constructor(
     }
 
     private fun checkInternetConnecting() {
-        if (requireContext().isNetworkConnected()) {
+        if (isNetworkConnected(requireContext())) {
             isNetworkConnected = true
             viewModel.getCompanyInfo(null)
             binding.button.setButtonEnabled(true)
@@ -776,13 +775,13 @@ class CategoriesFragment constructor(
         }
         if (isMonoCompany) {
             findNavController().navigate(
-                resId = R.id.mainCompanyFragment_toCompanyMapFragment,
-                args = bundle,
+                R.id.mainCompanyFragment_toCompanyMapFragment,
+                bundle,
             )
         } else {
             findNavController().navigate(
-                resId = R.id.companyDetailsFragment_toCompanyMapFragment,
-                args = bundle,
+                R.id.companyDetailsFragment_toCompanyMapFragment,
+                bundle,
             )
         }
     }
@@ -805,8 +804,8 @@ class CategoriesFragment constructor(
                         "arg_open_from_categories" to true,
                     )
                     findNavController().navigate(
-                        resId = R.id.companyCategoriesFragment_toCompanyDetailsFragment,
-                        args = args,
+                        R.id.companyCategoriesFragment_toCompanyDetailsFragment,
+                        args,
                     )
                 }
             } else {
@@ -816,8 +815,8 @@ class CategoriesFragment constructor(
                     "arg_open_from_categories" to true,
                 )
                 findNavController().navigate(
-                    resId = R.id.companyCategoriesFragment_toCompanyDetailsFragment,
-                    args = args,
+                    R.id.companyCategoriesFragment_toCompanyDetailsFragment,
+                    args,
                 )
             }
         }
@@ -835,8 +834,8 @@ class CategoriesFragment constructor(
                         "arg_open_from_categories" to true,
                     )
                     findNavController().navigate(
-                        resId = R.id.companyCategoriesFragment_toCompanyDetailsFragment,
-                        args = args,
+                        R.id.companyCategoriesFragment_toCompanyDetailsFragment,
+                        args,
                     )
                 }
             } else {
@@ -845,8 +844,8 @@ class CategoriesFragment constructor(
                     "arg_open_from_categories" to true,
                 )
                 findNavController().navigate(
-                    resId = R.id.companyCategoriesFragment_toCompanyDetailsFragment,
-                    args = args,
+                    R.id.companyCategoriesFragment_toCompanyDetailsFragment,
+                    args,
                 )
             }
         }
@@ -887,10 +886,10 @@ class CategoriesFragment constructor(
             imageView.isVisible = !it.image.isNullOrEmpty()
 
             imageHelper.loadImage(
-                imageView = imageView,
-                url = it.image,
+                target = imageView,
+                imageUrl = it.image,
                 context = requireContext(),
-                callback = { imageView.isVisible = true },
+                completionBlock = { imageView.isVisible = true },
             )
 
             v.setOnClickListener {

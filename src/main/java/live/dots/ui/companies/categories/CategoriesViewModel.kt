@@ -101,7 +101,7 @@ class CategoriesViewModel @Inject constructor(
     init {
         launch {
             updateShouldShowCartButtonState()
-            userRepository.getUserState().onEach { userState.value = it }.launchIn(viewModelScope)
+            userRepository.userState.onEach { userState.value = it }.launchIn(viewModelScope)
             // Every emission of searchText, including the initial null, triggers a full reload of
             // categories from the repository. Collection starts here, so companyId may still be ""
             // on the first call.
@@ -121,7 +121,7 @@ class CategoriesViewModel @Inject constructor(
             company,
             localStorageService.getSelectedDeliveryType(),
         )
-        informer.value = MinDeliveryHintModel(subTotal, minDeliveryPrice, currencyHelper.getCurrencyPair())
+        informer.value = minDeliveryPrice?.let { MinDeliveryHintModel(it, subTotal, (it - subTotal).coerceAtLeast(0.0), currencyHelper.getCurrencyPair()) }
     }
 
     fun getCompanyInfo(id: String?) = launch {
@@ -183,7 +183,7 @@ class CategoriesViewModel @Inject constructor(
     }
 
     fun updateShouldShowCartButtonState() {
-        cartRepository.getCartItems().onEach { list ->
+        cartRepository.cartItems.onEach { list ->
             shouldShowCartLayout.value = list.filter { it.count > 0 }.isNotEmpty()
             // Prices are recomputed on every cart emission so that the subtotal and total follow
             // the cart contents.

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.google.gson.Gson
@@ -44,6 +45,7 @@ import live.dots.repository.UserRepository
 import live.dots.ui.common.CoroutineViewModel
 import live.dots.ui.common.ViewState
 import live.dots.ui.common.base.BaseDialogFragment
+import live.dots.ui.companies.bottominfo.item.ItemBottomFragment
 import live.dots.ui.companies.ItemsInteractor
 import live.dots.ui.models.cart.CartItemModel
 import live.dots.ui.models.cart.MinDeliveryHintModel
@@ -56,6 +58,7 @@ import live.dots.ui.models.company.NoticeModel
 import live.dots.ui.models.filters.CategoryFilterModel
 import live.dots.ui.models.filters.FiltersCompositeModel
 import live.dots.ui.models.item.BaseItemModel
+import live.dots.ui.models.item.ItemModel
 import live.dots.ui.models.promotion.PromotionModel
 import live.dots.ui.models.promotion.PromotionsCompositeModel
 import live.dots.utils.exceptions.GeneralException
@@ -141,8 +144,8 @@ class CompanyDetailViewModel @Inject constructor(
     /**
      * Starts as null, meaning no item id has been resolved yet.
      */
-    val resolvedItemId = MutableStateFlow<String?>(null)
-    val resolvedCategoryId = MutableStateFlow<String?>(null)
+    val resolvedItemId = MutableStateFlow<Int?>(null)
+    val resolvedCategoryId = MutableStateFlow<Int?>(null)
 
     private var modifiers: List<Modifier>? = null
     var minDeliveryPrice: Double? = null
@@ -264,6 +267,66 @@ class CompanyDetailViewModel @Inject constructor(
     }
 
     /**
+     * The long-press hint's seen flag as a property: setting it records the tutorial as shown,
+     * here and in storage, so the hint does not come back.
+     */
+    var isTutorialShown_2: Boolean
+        get() = isTutorialShown
+        set(value) {
+            saveTutorialShown(value)
+        }
+
+    /**
+     * The item a tap or a plus button acts on; addItemToCart reads it.
+     */
+    fun selectItem(id: String) {
+        itemId = id
+    }
+
+    /**
+     * The plus button of an item without modifier groups: one unit of it goes into the cart,
+     * the same way a confirmed add does.
+     */
+    fun onItemPlusClick(id: String) = launch {
+        selectItem(id)
+        count = 1
+        modifiers = null
+        addItemToCart()
+    }
+
+    /**
+     * A tap on an item opens its card. With no delivery type here the out-of-zone alert is shown
+     * instead; the card's add goes through addSelectedItemToCart, its favourite through
+     * updateUserFavorites.
+     */
+    fun showItemDetailsDialog(context: Context, res: Resources, model: ItemModel) {
+        if (deliveryTypes.isEmpty()) {
+            showOutOfZoneAlert(context, res) {}
+            return
+        }
+        val activity = context as? FragmentActivity ?: return
+        ItemBottomFragment.newInstance(
+            companyId,
+            model.id,
+            model.count,
+            false,
+            null,
+            { itemCount, itemModifiers ->
+                addSelectedItemToCart(model.id, itemCount, itemModifiers, context, res, {}, {})
+            }
+        ) { favorites -> updateUserFavorites(favorites) }
+            .also { it.show(activity.supportFragmentManager, it.tag) }
+    }
+
+    /**
+     * The action of a promotion's sheet: a promotion of this company opens its link, if it has
+     * one.
+     */
+    fun onPromotionClicked(promotion: PromotionModel) {
+        promotion.linkDataUrl?.takeIf { it.isNotEmpty() }?.let { handleLink(it) }
+    }
+
+    /**
      * Without a current company the prices keep their last value, null at start.
      */
     private fun loadPrices() = launch {
@@ -285,7 +348,7 @@ class CompanyDetailViewModel @Inject constructor(
             companiesRepository.getCompanyById(companyId).also { company = it }.also {
                 // Inside also, this still points at the view model, so this.company is the one
                 // just set; a company without a url leaves an empty string.
-                companyUrl = this.company?.url ?: ""
+                companyUrl = this@CompanyDetailViewModel.company?.url ?: ""
             }
             currency.value = currencyHelper.getCurrencyPair()
 
@@ -293,7 +356,7 @@ class CompanyDetailViewModel @Inject constructor(
             // The cached current company is only refreshed when it is the one being shown, so
             // opening another company does not change the cart's company.
             if (companyId == currentCompany?.id) {
-                companiesRepository.setCurrentCompany(this.company!!)
+                companiesRepository.setCurrentCompany(this@CompanyDetailViewModel.company!!)
             }
 
             company?.noticeMessage?.let {
@@ -428,7 +491,7 @@ class CompanyDetailViewModel @Inject constructor(
                     }
                     .map { category ->
                         category.apply {
-                            items = items.filter { it.name.contains(text, true) }
+                            items = items.filter { it.name.contains(text, true) }.toMutableList()
                         }
                     }
             }
@@ -765,7 +828,7 @@ class CompanyDetailViewModel @Inject constructor(
         val item = itemsInteractor.getItem(itemId)
         // The current itemId, modifiers and count are read when the coroutine runs, not when it is
         // launched.
-        cartRepository.addItemToCart(modifiers, count, item)
+        cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
         val currencyToken = localStorageService.getCurrencyToken()
         analyticManager.logAddToCart(item, count, currencyToken)
         getCartInfo()
@@ -781,7 +844,7 @@ class CompanyDetailViewModel @Inject constructor(
             filter.isSelected = filter.id == id
             list.add(CategoryFilterModel(filter.id, filter.name, filter.isSelected))
         }
-        analyticManager.logViewDishesMenuScreen(id)
+        analyticManager.logViewDishesMenuScreen(id.orEmpty())
         val model = FiltersCompositeModel(
             list
         )
@@ -896,7 +959,7 @@ class CompanyDetailViewModel @Inject constructor(
     }
 
     // Stores the current city from the destination arguments and posts the target screen with its arguments.
-    private fun resolveNavigation(destinationData: Pair<String, Bundle?>?): Job = launch {
+    internal fun resolveNavigation(destinationData: Pair<String, Bundle?>?): Job = launch {
         // The stored mono-company id is read once, before any branch, so every destination bundle
         // carries the same "is_monocompany" flag. A null or empty id means false.
         val monoCompanyInCityId = localStorageService.getMonoCompanyInCityId()

@@ -794,7 +794,7 @@ class CompanyDetailsFragment(
     //region Search
     private fun cancelSearch() {
         viewModel.searchText.value = null
-        binding.layoutData.inputProductsSearch.text = null
+        binding.layoutData.inputProductsSearch.text = ""
         binding.layoutData.inputProductsSearch.hideKeyboard()
         binding.layoutData.inputProductsSearch.clearFocus()
         binding.layoutData.toolbarProductsSearch.visibility = View.GONE
@@ -1068,6 +1068,7 @@ class CompanyDetailsFragment(
                     animateLayoutVisibility()
                     showErrorDialog(it.error)
                 }
+                else -> {}
             }
 
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -1255,7 +1256,7 @@ class CompanyDetailsFragment(
         viewItems.addAll(companyInfo)
         viewItems.addAll(companyNotice)
         viewItems.addAll(companyPromotions)
-        infoAdapter.items = viewItems
+        infoAdapter.setItems(viewItems)
         infoAdapter.notifyDataSetChanged()
 
         // The list adapter, grid and renderers are built only once, or again when the RecyclerView
@@ -1269,7 +1270,7 @@ class CompanyDetailsFragment(
             // Titles, items, navigation and info rows span the full width; everything else takes one cell
             layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val model = adapter.getItem(position)
+                    val model = adapter.getItem<ViewModel>(position)
                     return if (model is CategoryTitleModel || model is ItemModel || model is CategoriesNavigationModel || model is CategoryInfoModel) {
                         2
                     } else 1
@@ -1278,10 +1279,10 @@ class CompanyDetailsFragment(
             binding.layoutData.recyclerview.layoutManager = layoutManager
 
             adapter.registerRenderer(createItemsRenderer())
-            adapter.registerRenderer(createCategoryTitleRenderer() as BaseViewRenderer<CategoryTitleModel, ViewFinder>)
-            adapter.registerRenderer(createCategoryInfoTextRenderer() as BaseViewRenderer<CategoryInfoModel, ViewFinder>)
+            adapter.registerRenderer(createCategoryTitleRenderer() as BaseViewRenderer<CategoryTitleModel, ViewFinder, *>)
+            adapter.registerRenderer(createCategoryInfoTextRenderer() as BaseViewRenderer<CategoryInfoModel, ViewFinder, *>)
             adapter.registerRenderer(createSmallItemRenderer())
-            adapter.registerRenderer(createCategoriesNavigationRenderer() as BaseViewRenderer<CategoriesNavigationModel, ViewFinder>)
+            adapter.registerRenderer(createCategoriesNavigationRenderer() as BaseViewRenderer<CategoriesNavigationModel, ViewFinder, *>)
 
             isLayoutManagerSet = true
         }
@@ -1309,7 +1310,7 @@ class CompanyDetailsFragment(
             }
         }
 
-        adapter.items = viewCategories
+        adapter.setItems(viewCategories)
         adapter.notifyDataSetChanged()
 
         // The company is read from the view model after the lists are filled, not from the
@@ -1319,7 +1320,7 @@ class CompanyDetailsFragment(
         // Filter models go to their own adapter as the full list, replacing the previous one even
         // when empty.
         data.filterIsInstance<FiltersCompositeModel>().also {
-            filtersAdapter.items = it
+            filtersAdapter.setItems(it)
             filtersAdapter.notifyDataSetChanged()
         }
 
@@ -1427,7 +1428,7 @@ class CompanyDetailsFragment(
             listOf(
                 CirclePagerDecoration(
                     activeColor = activeColor,
-                    inActiveColor = inActiveColor
+                    inactiveColor = inActiveColor
                 )
             )
         )
@@ -1796,16 +1797,11 @@ class CompanyDetailsFragment(
                         viewModel.selectItem(model.id)
                         if (isFirstTimeBeingClicked) {
                             viewModel.saveTutorialShown(true)
-                            binding.layoutData.tutorialLayout.tutorial.visibility = View.VISIBLE
-                            binding.layoutData.tutorialLayout.root.visibility = View.VISIBLE
-                            binding.layoutData.tutorialLayout.dimLayer.dimLayer.visibility = View.VISIBLE
-                            binding.layoutData.tutorialLayout.closeTutorial.clickWithThrottle {
+                            // The hint is the item's own overlay (the screen has no separate
+                            // tutorial layout); a tap on it closes it.
+                            tutorialView.visibility = View.VISIBLE
+                            tutorialView.clickWithThrottle {
                                 tutorialView.visibility = View.GONE
-                                binding.layoutData.tutorialLayout.dimLayer.dimLayer.visibility = View.GONE
-                            }
-                            binding.layoutData.tutorialLayout.dimLayer.dimLayer.clickWithThrottle {
-                                tutorialView.visibility = View.GONE
-                                binding.layoutData.tutorialLayout.dimLayer.dimLayer.visibility = View.GONE
                             }
                         } else {
                             viewModel.showItemDetailsDialog(requireContext(), res, model)
@@ -1838,9 +1834,7 @@ class CompanyDetailsFragment(
                                     requireContext(),
                                     res
                                 ) {
-                                    binding.layoutData.tutorialLayout.tutorial.visibility = View.VISIBLE
-                                    binding.layoutData.tutorialLayout.root.visibility = View.VISIBLE
-                                    binding.layoutData.tutorialLayout.dimLayer.dimLayer.visibility = View.VISIBLE
+                                    tutorialView.visibility = View.VISIBLE
                                 }
                                 tutorialView.visibility = View.INVISIBLE
                                 viewModel.isTutorialShown_2 = true
@@ -1873,11 +1867,11 @@ class CompanyDetailsFragment(
                                     null,
                                     requireContext(),
                                     res,
-                                    onSuccess = {
+                                    completion = {
                                         binding.layoutData.recyclerview.adapter?.notifyDataSetChanged()
                                         longPressStarted = false
                                     },
-                                    onError = {
+                                    onCancel = {
                                         binding.layoutData.recyclerview.adapter?.notifyDataSetChanged()
                                         longPressStarted = false
                                     })
@@ -1895,11 +1889,11 @@ class CompanyDetailsFragment(
                                     null,
                                     requireContext(),
                                     res,
-                                    onSuccess = {
+                                    completion = {
                                         binding.layoutData.recyclerview.adapter?.notifyDataSetChanged()
                                         longPressStarted = false
                                     },
-                                    onError = {
+                                    onCancel = {
                                         binding.layoutData.recyclerview.adapter?.notifyDataSetChanged()
                                         longPressStarted = false
                                     })
@@ -2688,8 +2682,8 @@ class CompanyDetailsFragment(
                 plusButton.setRoundedCorners(
                     appThemeHelper.blockColor,
                     appThemeHelper.lightGreyColor,
-                    strokeWidth = 1f,
-                    cornerRadius = 20
+                    strokeSize = 1f,
+                    radius = 20
                 )
                 val drawable =
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_plus)
@@ -2759,7 +2753,7 @@ class CompanyDetailsFragment(
                             appThemeHelper.blockColor,
                             appThemeHelper.lightGreyColor,
                             1f,
-                            cornerRadius = 10)
+                            radius = 10)
 
                         foodTypesView.addView(this)
                         // A second chip appears only when there is more than one food type.
@@ -2780,7 +2774,7 @@ class CompanyDetailsFragment(
                                     appThemeHelper.blockColor,
                                     appThemeHelper.lightGreyColor,
                                     1f,
-                                    cornerRadius = 10)
+                                    radius = 10)
                                 text = "+${model.foodTypes.size - 1}"
                                 foodTypesView.addView(this)
                             }
@@ -2996,8 +2990,8 @@ class CompanyDetailsFragment(
                 plusButton.setRoundedCorners(
                     appThemeHelper.blockColor,
                     appThemeHelper.lightGreyColor,
-                    strokeWidth = 1f,
-                    cornerRadius = 20
+                    strokeSize = 1f,
+                    radius = 20
                 )
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_plus)?.apply {
                     setTint(appThemeHelper.mainTextColor)
@@ -3126,7 +3120,7 @@ class CompanyDetailsFragment(
                             appThemeHelper.blockColor,
                             appThemeHelper.lightGreyColor,
                             1f,
-                            cornerRadius = 10)
+                            radius = 10)
                         foodTypesView.addView(this)
                     }
                 }
@@ -3278,9 +3272,9 @@ class CompanyDetailsFragment(
         }
         val plusButton: View = v.findViewById(R.id.plus_button)
         plusButton.setRoundedCorners(
-            fillColor = appThemeHelper.blockColor,
-            strokeColor = appThemeHelper.lightGreyColor,
-            strokeWidth = 1f,
+            colorFill = appThemeHelper.blockColor,
+            colorStroke = appThemeHelper.lightGreyColor,
+            strokeSize = 1f,
             radius = 20
         )
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_plus)
@@ -3362,7 +3356,7 @@ class CompanyDetailsFragment(
         countTextView.text = gridItemModel.count.toString()
         countTextView.setTextColor(appThemeHelper.elementTextColor)
         countTextView.setRoundedCorners(
-            fillColor = appThemeHelper.accentColor
+            colorFill = appThemeHelper.accentColor
         )
 
         val countImgTextView: TextView = v.findViewById(R.id.img_item_count)
@@ -3372,14 +3366,14 @@ class CompanyDetailsFragment(
         countImgTextView.text = gridItemModel.count.toString()
         countImgTextView.setTextColor(appThemeHelper.elementTextColor)
         countImgTextView.setRoundedCorners(
-            fillColor = appThemeHelper.accentColor
+            colorFill = appThemeHelper.accentColor
         )
 
         val inPromoCountImgTextView: TextView = v.findViewById(R.id.text_item_in_promo_count)
         inPromoCountImgTextView.text = gridItemModel.count.toString()
         inPromoCountImgTextView.setTextColor(appThemeHelper.elementTextColor)
         inPromoCountImgTextView.setRoundedCorners(
-            fillColor = appThemeHelper.accentColor
+            colorFill = appThemeHelper.accentColor
         )
         // Without an image one count badge is shown: the plain one when there is no promo label
         // and the in-promo one when there is, each only for a positive count. With an image both
@@ -3427,9 +3421,9 @@ class CompanyDetailsFragment(
             typeView.text = text
             typeView.setTextColor(appThemeHelper.mainTextColor)
             typeView.setRoundedCorners(
-                fillColor = appThemeHelper.blockColor,
-                strokeColor = appThemeHelper.lightGreyColor,
-                strokeWidth = 1f,
+                colorFill = appThemeHelper.blockColor,
+                colorStroke = appThemeHelper.lightGreyColor,
+                strokeSize = 1f,
                 radius = 10
             )
             layoutFoodTypesView.addView(typeView)
@@ -3456,7 +3450,7 @@ class CompanyDetailsFragment(
         promoLabelImgText.text = gridItemModel.promoLabelText
         promoLabelImgText.setTextColor(appThemeHelper.elementTextColor)
         promoLabelImgText.setRoundedCorners(
-            fillColor = appThemeHelper.accentColor
+            colorFill = appThemeHelper.accentColor
         )
         // promo label without image
         val promoLabelText: TextView = v.findViewById(R.id.text_promo_item)
@@ -3467,7 +3461,7 @@ class CompanyDetailsFragment(
         promoLabelText.text = gridItemModel.promoLabelText
         promoLabelText.setTextColor(appThemeHelper.elementTextColor)
         promoLabelText.setRoundedCorners(
-            fillColor = appThemeHelper.accentColor
+            colorFill = appThemeHelper.accentColor
         )
         // Not available
         val notAvailableText: TextView = v.findViewById(R.id.text_item_not_available)
@@ -3571,7 +3565,7 @@ class CompanyDetailsFragment(
     }
 
     private fun createCompanyNameRenderer() =
-            ViewRenderer(R.layout.item_company_name, CompanyNameModel::class.java) { model, finder, payloads ->
+            ViewRenderer<CompanyNameModel, ViewFinder>(R.layout.item_company_name, CompanyNameModel::class.java) { model, finder, payloads ->
                 finder.setText(R.id.text_company_name, model.companyName)
                 // When favorites are unsupported, the heart button is hidden instead of left
                 // inactive.
@@ -3638,14 +3632,14 @@ class CompanyDetailsFragment(
     }
 
     private fun createCategoryTitleRenderer() =
-            ViewRenderer(R.layout.item_category_title, CategoryTitleModel::class.java) { model,
+            ViewRenderer<CategoryTitleModel, ViewFinder>(R.layout.item_category_title, CategoryTitleModel::class.java) { model,
                                                                                          finder,
                                                                                          payloads ->
                 finder.setText(R.id.text_category_title, model.title)
             }
 
     private fun createCategoryInfoTextRenderer() =
-            ViewRenderer(R.layout.item_category_info_text, CategoryInfoModel::class.java) { model,
+            ViewRenderer<CategoryInfoModel, ViewFinder>(R.layout.item_category_info_text, CategoryInfoModel::class.java) { model,
                                                                                             finder,
                                                                                             payloads ->
                 finder.find<DotsInformerBlock>(R.id.informer_category_block).configure(
@@ -3654,7 +3648,7 @@ class CompanyDetailsFragment(
             }
 
     private fun createCustomerNoticeRenderer() =
-            ViewRenderer(R.layout.item_customer_notice, NoticeModel::class.java) { model, finder,
+            ViewRenderer<NoticeModel, ViewFinder>(R.layout.item_customer_notice, NoticeModel::class.java) { model, finder,
                                                                                    payloads ->
                 val customerNoticeTextView = finder.find<DotsTextView>(R.id.text_customer_notice)
                 val customerNoticeView = finder.find<ConstraintLayout>(R.id.customer_notice_view)
@@ -3700,8 +3694,8 @@ class CompanyDetailsFragment(
                 nextCategoryLayout.visibility = View.VISIBLE
             }
 
-            prevCategoryLayout.setRoundedCorners(appThemeHelper.blockColor, stroke = 8)
-            nextCategoryLayout.setRoundedCorners(appThemeHelper.blockColor, stroke = 8)
+            prevCategoryLayout.setRoundedCorners(appThemeHelper.blockColor, radius = 8)
+            nextCategoryLayout.setRoundedCorners(appThemeHelper.blockColor, radius = 8)
 
             // A null neighbour gives a null name, which shows as empty text in the hidden layout.
             finder.find<TextView>(R.id.prev_category_name).text = viewModel.getPreviousCategory()?.name
@@ -3758,7 +3752,7 @@ class CompanyDetailsFragment(
             companyInformationTextView.setRoundedCorners(
                     appThemeHelper.blockColor,
                     appThemeHelper.strokeColor,
-                    stroke = 25
+                    radius = 25
             )
             // The text and the share button send the same model id to onInfoClick.
             companyInformationTextView.setOnClickListener { onInfoClick(model.id) }

@@ -10,7 +10,7 @@ import live.dots.utils.helpers.PriceHelper
 suspend fun updateInformer(model: CompanyDetailViewModel, items: List<CartItemModel>, company: Company) {
         val priceHelper = PriceHelper()
         val selectedType = model.localStorageService.getSelectedDeliveryType()
-        val result = priceHelper.getPricesWithPackage(items = items, company = company, deliveryType = selectedType)
+        val result = priceHelper.getPricesWithPackage(cartItems = items, company = company, deliveryType = selectedType)
 
         val totalAmount = result.first
 
@@ -32,19 +32,19 @@ suspend fun updateInformer(model: CompanyDetailViewModel, items: List<CartItemMo
                 if (diff <= 0) {
                     //if order sum is more than min value show empty value in informer
                     model.informer.value = MinDeliveryHintModel(
-                            amount = min,
-                            totalAmount = if ((totalAmount ?: 0.0) != 0.0) totalAmount ?: 0.0 else totalDiscount,
-                            hint = 0.0,
-                            currency = currencyPair
+                            minDeliveryPrice = min,
+                            totalPrice = if ((totalAmount ?: 0.0) != 0.0) totalAmount ?: 0.0 else totalDiscount,
+                            price = 0.0,
+                            currencyPair = currencyPair
                     )
 
                 } else {
                     //if order sum is less than min value show diff
                     model.informer.value = MinDeliveryHintModel(
-                            amount = min,
-                            totalAmount = if ((totalAmount ?: 0.0) != 0.0) totalAmount ?: 0.0 else totalDiscount,
-                            hint = diff,
-                            currency = currencyPair
+                            minDeliveryPrice = min,
+                            totalPrice = if ((totalAmount ?: 0.0) != 0.0) totalAmount ?: 0.0 else totalDiscount,
+                            price = diff,
+                            currencyPair = currencyPair
                     )
 
                 }

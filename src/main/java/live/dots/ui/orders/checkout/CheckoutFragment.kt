@@ -554,7 +554,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         // positive action; otherwise the button confirms directly.
         binding.button.onClick = {
             if (state.detailsState.shouldShowWeightItemPopup)
-                showWeightItemPopup(state.paymentState.isOnlinePaymentSelected())
+                showWeightItemPopup(state.paymentState.isOnlinePaymentSelected)
             else
                 viewModel.onConfirmOrderClicked()
         }
@@ -680,6 +680,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                         transitionStarted = false
                         showErrorDialog(viewState.error)
                     }
+                    else -> Unit
                 }
 
                 // The progress layout and the button follow every state. The button is disabled
@@ -748,7 +749,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                 // The sheet opens only for a non-empty first value. The second value is then
                 // asserted non-null, so a pair with a null second value throws here.
                 if(!it?.first.isNullOrEmpty()){
-                    val bottomSheet = PhoneConfirmBottomFragment(it?.first!!, it.second!!, ::onPhoneConfirmed)
+                    val bottomSheet = PhoneConfirmBottomFragment(it?.first!!, it.second!!, ::resolveSupportNavigation)
                     bottomSheet.show(parentFragmentManager, bottomSheet.tag)
                 }
             }
@@ -2237,7 +2238,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                     val price = this@CheckoutFragment.getString(
                         R.string.general_currency,
                         this@CheckoutFragment.viewModel.currency.first,
-                        getPrice(viewModel.value),
+                        getPrice(viewModel.value.toDouble()),
                         this@CheckoutFragment.viewModel.currency.second
                     )
                     setText(price)
@@ -2564,7 +2565,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             binding.transitionView.startAnimation(getTransitionAnimation())
             // Navigation waits for the transition animation duration; the bundle is not passed on
             // this path, only the action id.
-            runAfterDelay(resources.getInteger(R.integer.integer_CheckoutTransitionAnimationDuration)) {
+            runAfterDelay(resources.getInteger(R.integer.integer_CheckoutTransitionAnimationDuration).toLong()) {
                 transitionStarted = false
                 findNavController().navigate(actionId)
             }

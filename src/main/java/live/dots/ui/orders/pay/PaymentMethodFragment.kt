@@ -216,11 +216,11 @@ class PaymentMethodFragment :
             // The Google Pay block is shown only on devices where Cloudipsp reports support.
             layoutGpay.isVisible = Cloudipsp.supportsGooglePay(requireContext())
             layoutGpay.setRoundedCorners(
-                colorToSet = appThemeHelper.blockColor
+                colorFill = appThemeHelper.blockColor
             )
 
             layoutCpay.setRoundedCorners(
-                colorToSet = appThemeHelper.blockColor
+                colorFill = appThemeHelper.blockColor
             )
 
             layoutGpayButton.setBackgroundColor(appThemeHelper.blockColor)

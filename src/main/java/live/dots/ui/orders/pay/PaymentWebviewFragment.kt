@@ -40,7 +40,7 @@ class PaymentWebviewFragment : Hilt_PaymentWebviewFragment(R.layout.fragment_sup
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.containerLayout.setBackgroundColor(appThemeHelper.getBackgroundColor())
+        binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.toolbar.setToolbarTitle(res.getString(R.string.payment_toolbar_title))
         binding.toolbar.setOnBackClick { onBackPressed() }
 

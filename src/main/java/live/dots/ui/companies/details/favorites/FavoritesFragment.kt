@@ -55,6 +55,7 @@ import live.dots.model.company.Company
 import live.dots.ui.common.ViewState
 import live.dots.ui.common.base.BaseDialogFragment
 import live.dots.ui.companies.bottominfo.item.ItemBottomFragment
+import live.dots.ui.companies.details.FixedAppBarLayoutBehavior
 import live.dots.ui.models.company.CategoryListItemModel
 import live.dots.ui.models.item.BaseItemModel
 import live.dots.ui.models.item.GridItemModel
@@ -166,7 +167,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
      * is disabled while offline.
      */
     private fun checkInternetConnecting() {
-        if (requireContext().isNetworkConnected()) {
+        if (isNetworkConnected(requireContext())) {
             isNetworkConnected = true
             viewModel.getCompanyInfo(null)
             binding.button.setButtonEnabled(true)
@@ -208,7 +209,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
             layoutData.textEmptyProductsDescription.text = res.getString(R.string.search_products_not_found_description)
             layoutData.textEmptyProductsDescription.visible(false)
             layoutData.layoutEmptyProducts.setBackgroundColor(appThemeHelper.backgroundColor)
-            button.buttonTitle = res.getString(R.string.cart_toolbar_title)
+            button.setButtonTitle(res.getString(R.string.cart_toolbar_title))
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             activity?.window?.statusBarColor = appThemeHelper.statusBarBackgroundColor
         }
@@ -278,6 +279,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
                     animateLayoutVisibility()
                     showErrorDialog(state.error)
                 }
+                else -> {}
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -869,7 +871,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
             val imageItem = v.findViewById<ImageView>(R.id.img_item)
             // The image container is shown again and the bottom corners are rounded only once the
             // image has loaded, so a failed load keeps the rounded no-image look.
-            imageHelper.loadImage(imageItem, itemModel.imgUrl, requireContext(), backgroundView, imageLoaded = {
+            imageHelper.loadImage(imageItem, itemModel.imgUrl, requireContext(), backgroundView, completionBlock = {
                 imageContainer.visible(true)
                 layoutContainerItem.setRoundedBottomCorners(appThemeHelper.blockColor)
             })

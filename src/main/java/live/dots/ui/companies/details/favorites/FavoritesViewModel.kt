@@ -99,7 +99,7 @@ class FavoritesViewModel @Inject constructor(
             updateShouldShowCartButtonState()
             getIsTutorialShown()
             addressRepository.currentCity().onEach { city ->
-                cityUrl = city?.logo ?: ""
+                cityUrl = city?.url ?: ""
             }.launchIn(viewModelScope)
             // The nested launch lets the domain load without holding up the rest of this block.
             launch { domain = appRepository.getDomain().toString() }
@@ -137,7 +137,7 @@ class FavoritesViewModel @Inject constructor(
     }
 
     private fun getInformer(items: List<CartItemModel>, company: Company) = launch {
-        informer.value = MinDeliveryHintModel(minDeliveryPrice, items, company, currencyHelper.getCurrencyPair())
+        informer.value = minDeliveryPrice?.let { min -> PriceHelper().getPrices(items, company, localStorageService.getSelectedDeliveryType()).first.let { MinDeliveryHintModel(min, it, (min - it).coerceAtLeast(0.0), currencyHelper.getCurrencyPair()) } }
     }
 
     fun getIsTutorialShown() = launch {
@@ -205,7 +205,7 @@ class FavoritesViewModel @Inject constructor(
     fun updateShouldShowCartButtonState() {
         // Each emission of cart items recomputes the cart-button flag and the prices. The cart
         // layout shows only when some item has a positive count.
-        cartRepository.getCartItems().onEach { list ->
+        cartRepository.cartItems.onEach { list ->
             shouldShowCartLayout.value = list.filter { it.count > 0 }.isNotEmpty()
             getPrices()
         }
@@ -394,7 +394,7 @@ class FavoritesViewModel @Inject constructor(
             companiesRepository.setCurrentCompany(it)
 
             val item = itemsInteractor.getItemById(companyId, itemId)
-            cartRepository.addItemToCart(modifiers, itemsCount, item)
+            cartRepository.addItemToCart(modifiers.orEmpty(), itemsCount, item)
 
             analyticManager.logAddToCart(item, itemsCount, localStorageService.getCurrencyToken())
             getCartInfo()

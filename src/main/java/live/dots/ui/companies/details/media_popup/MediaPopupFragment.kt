@@ -94,13 +94,13 @@ class MediaPopupFragment(
         binding.imageContainer.scaleType = ImageView.ScaleType.CENTER_CROP
 
         imageHelper.loadMediaNotificationImage(
-            imageView = binding.imageContainer,
-            imageRes = mediaNotifications[itemIndex].image,
+            target = binding.imageContainer,
+            imageUrl = mediaNotifications[itemIndex].image,
             context = requireContext(),
-            onStarted = {
+            loadingStartBlock = {
                 binding.progressBarContainer.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.VISIBLE
-            }, onReady = {
+            }, completionBlock = {
                 binding.imageContainer.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.progressBarContainer.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
@@ -203,13 +203,13 @@ class MediaPopupFragment(
         }
 
         imageHelper.loadMediaNotificationImage(
-            imageView = binding.imageContainer,
-            imageRes = mediaNotifications[itemIndex].image,
+            target = binding.imageContainer,
+            imageUrl = mediaNotifications[itemIndex].image,
             context = requireContext(),
-            onStarted = {
+            loadingStartBlock = {
                 binding.progressBarContainer.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.VISIBLE
-            }, onReady = {
+            }, completionBlock = {
                 binding.imageContainer.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.progressBarContainer.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
@@ -233,13 +233,13 @@ class MediaPopupFragment(
         }
 
         imageHelper.loadMediaNotificationImage(
-            imageView = binding.imageContainer,
-            imageRes = mediaNotifications[itemIndex].image,
+            target = binding.imageContainer,
+            imageUrl = mediaNotifications[itemIndex].image,
             context = requireContext(),
-            onStarted = {
+            loadingStartBlock = {
                 binding.progressBarContainer.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.VISIBLE
-            }, onReady = {
+            }, completionBlock = {
                 binding.imageContainer.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.progressBarContainer.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE

@@ -119,10 +119,10 @@ class CheckoutInteractor(
             if (state.tipType == null || state.tipType === "none") {
                 // nothing
             } else if (state.tipType == "percent" || state.tipType == "amount") {
-                if (state.selectedTipValue == null && (state.customTipValue == null || state.customTipValue.isEmpty())) {
+                if (state.selectedTipValue == null && (state.customTipValue == null || state.customTipValue!!.isEmpty())) {
                     errors.add(CheckoutErrorModel(CheckoutErrorModel.Field.CUSTOM_TIP_VALUE))
                 } else if (state.selectedTipValue == null && state.customTipValue?.isNotEmpty() == true) {
-                    val customTipValue = state.customTipValue.toDoubleOrNull()
+                    val customTipValue = state.customTipValue!!.toDoubleOrNull()
                     if (customTipValue != null) {
                         if (customTipValue < state.minTipValue) errors.add(
                             CheckoutErrorModel(
@@ -130,7 +130,7 @@ class CheckoutInteractor(
                             )
                         )
                     } else errors.add(CheckoutErrorModel(CheckoutErrorModel.Field.CUSTOM_TIP_VALUE))
-                } else if (state.selectedTipValue == null && (state.customTipValue == null || state.customTipValue.isEmpty())) {
+                } else if (state.selectedTipValue == null && (state.customTipValue == null || state.customTipValue!!.isEmpty())) {
                     errors.add(CheckoutErrorModel(CheckoutErrorModel.Field.CUSTOM_TIP_VALUE))
                 }
             }
@@ -141,7 +141,7 @@ class CheckoutInteractor(
                 // nothing
             } else if (state.tipType == "percent" || state.tipType == "amount") {
                 if (state.selectedTipValue == null && state.customTipValue?.isNotEmpty() == true) {
-                    val customTipValue = state.customTipValue.toDoubleOrNull()
+                    val customTipValue = state.customTipValue!!.toDoubleOrNull()
                     if (customTipValue != null && customTipValue < state.minTipValue) errors.add(
                         CheckoutErrorModel(CheckoutErrorModel.Field.CUSTOM_TIP_VALUE)
                     )
@@ -257,8 +257,8 @@ class CheckoutInteractor(
         // Cart entries with a count of 0 are left out of the order.
         val orderItems = cartRepository.cartItems().map { cartItem ->
             OrderItem(
-                item = cartItem,
-                modifiersGroups = sortModifiersByGroups(cartItem.modifiers),
+                cartItem = cartItem,
+                listOfModifiersGroups = sortModifiersByGroups(cartItem.modifiers),
             )
         }.filter { orderItem ->
             orderItem.count != 0
@@ -287,37 +287,38 @@ class CheckoutInteractor(
             deliveryType = deliveryType,
             deliveryTimeType = state.deliveryTimeType,
             // Address
-            addressId = userAddress?.id,
-            addressName = userAddress?.type,
-            address = userAddress?.note,
-            addressTitle = userAddress?.title,
-            addressCity = userAddress?.cityName,
-            addressLatitude = addressLatitude,
-            addressLongitude = addressLongitude,
-            addressStreet = userAddress?.street,
-            addressHouse = userAddress?.house,
-            addressStage = addressStage,
-            addressApartment = addressFlat,
+            userAddressId = userAddress?.id,
+            userAddressType = userAddress?.type,
+            userAddressNote = userAddress?.note,
+            userAddressTitle = userAddress?.title,
+            deliveryCityName = userAddress?.cityName,
+            deliveryAddressLatitude = addressLatitude,
+            deliveryAddressLongitude = addressLongitude,
+            deliveryAddressStreet = userAddress?.street,
+            deliveryAddressHouse = userAddress?.house,
+            deliveryAddressStage = addressStage,
+            deliveryAddressFlat = addressFlat,
             // Other
-            addressNote = addressNote,
-            phone = state.phone,
-            username = state.username,
-            comment = comment,
-            promocode = state.promocode,
-            timeVisits = peopleCount,
+            deliveryAddressNote = addressNote,
+            userPhone = state.phone,
+            userName = state.username,
+            wishes = comment,
+            promoCode = state.promocode,
+            peopleCount = peopleCount,
             tableNumber = state.tableNumber,
             roomNumber = state.roomNumber,
-            paidCash = paymentType,
-            paidByCashback = paidByCashback,
-            planTime = state.dayForDelivery,
-            timeDelivery = timeForDelivery,
-            orderItems = orderItems,
+            paymentType = paymentType,
+            paidByCashbackAmount = paidByCashback,
+            dayForDelivery = state.dayForDelivery,
+            deliveryTime = timeForDelivery,
+            cartItems = orderItems,
             cityId = localStorageService.getCurrentCityId() ?: "",
             change = state.change,
             tipType = state.tipType,
             selectedTipValue = state.selectedTipValue,
             customTipValue = state.customTipValue,
             tipsAmount = state.tipsAmount,
+            orderType = ORDER_TYPE_MOBILE_APP,
         )
     }
 
@@ -353,4 +354,8 @@ class CheckoutInteractor(
         return modifiersGroups
     }
 
+    private companion object {
+        /** The order type of orders placed from the mobile app (promotions name it in orderTypes). */
+        const val ORDER_TYPE_MOBILE_APP = 5
+    }
 }

@@ -44,16 +44,16 @@ class CheckoutPicker(
         // Must run before setData, because it replaces list with the shortened labels shown in the
         // wheel.
         checkItemsListTextWidth()
-        view.findViewById<WheelView>(R.id.picker).apply {
+        binding.picker.apply {
             setData(list)
             setSelectedItemPosition(selectedIndex)
             setTextSize(19f, true)
             setDividerColorRes(
                 if (getAppThemeHelper().appTheme == AppThemeMode.LightMode) R.color.stroke_color else R.color.stroke_dark
             )
-            setSelectedItemTextColor(getAppThemeHelper().getMainTextColor())
+            setSelectedItemTextColor(getAppThemeHelper().mainTextColor)
             setDividerHeight(1f, true)
-            setBackgroundColor(getAppThemeHelper().getBlockColor())
+            setBackgroundColor(getAppThemeHelper().blockColor)
             setRefractRatio(1f)
             setCurved(true)
             setVisibleItems(6)

@@ -1,0 +1,28 @@
+package live.dots.ui.companies.details
+
+import kotlinx.coroutines.runBlocking
+import live.dots.ui.common.ViewState
+import live.dots.ui.companies.details.favorites.FavoritesViewModel
+import live.dots.ui.models.company.CategoryListItemModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class FavoritesViewModelTest : CompanyScreenTestBase() {
+
+    @Test
+    fun theFavouritesListKeepsTheSignedInUsersFavouriteItemsOfTheCompany() = runBlocking {
+        signIn()
+        userRepository().getAndSaveUserFavorites()
+        // Favourites open from the company screen (chip 1), which has cached the company's menu.
+        val company = screenViewModel(::CompanyDetailViewModel)
+        company.getCompanyInfo("pizza-roma")
+        awaitUntil("the company's menu") { company.viewState.value is ViewState.Data }
+
+        val vm = screenViewModel(::FavoritesViewModel)
+        vm.getCompanyInfo("pizza-roma")
+        awaitUntil("the list", { vm.viewState.value }) { vm.viewState.value is ViewState.Data }
+
+        val items = (vm.viewState.value as ViewState.Data).data.filterIsInstance<CategoryListItemModel>().flatMap { it.items }
+        assertEquals(listOf("margherita"), items.filter { vm.isItemFavorite(it.id) }.map { it.id })
+    }
+}
