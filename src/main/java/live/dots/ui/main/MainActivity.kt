@@ -76,7 +76,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = ActivityMainBinding.bind(findViewById(R.id.activity_container))
         setBackgroundColor()
 
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
