@@ -48,8 +48,8 @@ class AppLaunchTest {
         AppLauncher.storeAddress()
         val activity = AppLauncher.launch().get()
         reached(activity, R.id.mainCompanyFragment)
-        assertTrue(AppLauncher.visibleTexts(activity).toString(),
-            AppLauncher.await { "Pizza Roma" in AppLauncher.visibleTexts(activity) })
+        assertTrue(AppLauncher.visibleTexts().toString(),
+            AppLauncher.await { "Pizza Roma" in AppLauncher.visibleTexts() })
     }
 
     @Test

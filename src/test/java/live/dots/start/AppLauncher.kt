@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import android.view.WindowManagerGlobal
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -87,16 +89,56 @@ object AppLauncher {
         return false
     }
 
-    /** The texts of the shown text views, top to bottom as the view tree holds them. */
-    fun visibleTexts(activity: MainActivity): List<String> {
-        val texts = mutableListOf<String>()
+    /** The root views of every window shown (the activity, then dialogs and sheets on top). */
+    fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+
+    /** The shown views of every window, top to bottom as the view trees hold them. */
+    fun shownViews(): List<View> {
+        val views = mutableListOf<View>()
         fun walk(view: View) {
             if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            views += view
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
-        walk(activity.window.decorView)
-        return texts
+        windows().forEach(::walk)
+        return views
+    }
+
+    /** The texts of the shown text views in every window. */
+    fun visibleTexts(): List<String> =
+        shownViews().filterIsInstance<TextView>().filter { it.text.isNotBlank() }.map { it.text.toString() }
+
+    /** The topmost shown view with this id (a sheet's over the screen's). */
+    fun <T : View> view(id: Int): T? = shownViews().lastOrNull { it.id == id } as T?
+
+    /** Awaits a shown text view whose text is [text] and taps it (or its nearest clickable parent). */
+    fun tap(text: String, seconds: Int = 20) {
+        var target: View? = null
+        await(seconds) {
+            target = shownViews().lastOrNull { it is TextView && it.text.toString() == text }
+            target != null
+        }
+        var view = target ?: throw AssertionError("No \"$text\" on screen: ${visibleTexts()}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        await(1) { false }
+    }
+
+    /** Awaits the shown view with this id and taps it. */
+    fun tap(id: Int, seconds: Int = 20) {
+        await(seconds) { view<View>(id) != null }
+        (view<View>(id) ?: throw AssertionError("No view ${app.resources.getResourceEntryName(id)} on screen"))
+            .performClick()
+        await(1) { false }
+    }
+
+    /** Types [text] into the shown field with this id, as the keyboard would. */
+    fun type(id: Int, text: String) {
+        await { view<View>(id) != null }
+        val field = view<EditText>(id) ?: throw AssertionError("No field ${app.resources.getResourceEntryName(id)}")
+        field.requestFocus()
+        field.setText(text)
+        await(1) { false }
     }
 
     /** Draws the window into a PNG (Robolectric's native graphics). */

@@ -52,6 +52,6 @@ class StartApp {
         val file = File("target/screens/$name-$screen.png")
         AppLauncher.screenshot(activity, file)
         println("== $screen (${file.path})")
-        AppLauncher.visibleTexts(activity).forEach { println("   $it") }
+        AppLauncher.visibleTexts().forEach { println("   $it") }
     }
 }
