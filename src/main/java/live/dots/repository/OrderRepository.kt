@@ -13,6 +13,7 @@ import live.dots.model.order.CourierRouteData
 import live.dots.model.order.OrderDetail
 import live.dots.model.order.OrderReview
 import live.dots.network.ApiService
+import java.util.Date
 
 class OrderRepository(
     private val apiService: ApiService,
@@ -94,7 +95,8 @@ class OrderRepository(
     
     suspend fun createReorder(items: List<CartItem>) {
         // Each item is inserted separately, and a failure partway leaves the earlier items in the
-        // cart.
+        // cart. As in CartRepository, the first items in an empty cart start a new cart id.
+        if (cartItemDao.getAll().isEmpty()) localStorageService.setCartId(Date().time)
         items.map { it.toDataModel() }.forEach { cartItemDao.insert(it) }
     }
 

@@ -150,3 +150,29 @@ object AppLauncher {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Touches [view] (down, then up) at [xFraction] of its width, mid-height, as a finger would. */
+fun AppLauncher.touchAt(view: View, xFraction: Float) {
+    val x = view.width * xFraction
+    val y = view.height / 2f
+    val time = android.os.SystemClock.uptimeMillis()
+    listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+        val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    await(1) { false }
+}
+
+/**
+ * As [AppLauncher.await], drawing [activity]'s window between steps as the screen's frames would:
+ * the animations that move on while drawn (a drawer sliding open) need it here, as nothing draws.
+ */
+fun AppLauncher.awaitDrawn(activity: android.app.Activity, seconds: Int = 10, done: () -> Boolean): Boolean {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    return await(seconds) {
+        root.draw(Canvas(bitmap))
+        done()
+    }
+}

@@ -941,7 +941,7 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
                     }
                 }
 
-                finder.find<LinearLayout>(R.id.container).let {
+                finder.find<View>(R.id.container).let {
                     it.clickWithThrottle { recommendedItemClick(this@CartFragment, model) }
                 }
             }
