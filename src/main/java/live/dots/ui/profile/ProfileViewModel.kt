@@ -97,7 +97,8 @@ class ProfileViewModel @Inject constructor(
         }
 
     private fun getUserInfo() = launch {
-        val userInfo = userRepository.getUserInfo()
+        // A guest has no user to fetch (the request fails); the profile then stays as stored.
+        val userInfo = try { userRepository.getUserInfo() } catch (e: Exception) { return@launch }
         // The fetched name is used only when a stored profile exists and has a null or empty name.
         // Otherwise the fetched data is dropped.
         profile.value?.let {
