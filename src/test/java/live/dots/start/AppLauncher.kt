@@ -149,6 +149,20 @@ object AppLauncher {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * Like [await], drawing every window at each step as a device's frames do, so that what moves
+     * on only while drawn (a drawer opening, a scroller settling) moves on.
+     */
+    fun awaitDrawn(seconds: Int = 20, done: () -> Boolean): Boolean {
+        val bitmaps = HashMap<View, Bitmap>()
+        return await(seconds) {
+            windows().filter { it.width > 0 && it.height > 0 }.forEach { root ->
+                root.draw(Canvas(bitmaps.getOrPut(root) { Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888) }))
+            }
+            done()
+        }
+    }
 }
 
 /** Touches [view] (down, then up) at [xFraction] of its width, mid-height, as a finger would. */
@@ -162,17 +176,4 @@ fun AppLauncher.touchAt(view: View, xFraction: Float) {
         event.recycle()
     }
     await(1) { false }
-}
-
-/**
- * As [AppLauncher.await], drawing [activity]'s window between steps as the screen's frames would:
- * the animations that move on while drawn (a drawer sliding open) need it here, as nothing draws.
- */
-fun AppLauncher.awaitDrawn(activity: android.app.Activity, seconds: Int = 10, done: () -> Boolean): Boolean {
-    val root = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-    return await(seconds) {
-        root.draw(Canvas(bitmap))
-        done()
-    }
 }

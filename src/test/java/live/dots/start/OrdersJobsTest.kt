@@ -108,7 +108,7 @@ class OrdersJobsTest {
         // Kyiv's notice comes up over the list first.
         if (AppLauncher.await(5) { "Rainy evening" in AppLauncher.visibleTexts() }) AppLauncher.tap("Close")
         AppLauncher.tap(R.id.btn_back_toolbar)
-        AppLauncher.awaitDrawn(activity) { menuItem in AppLauncher.visibleTexts() }
+        AppLauncher.awaitDrawn { menuItem in AppLauncher.visibleTexts() }
         AppLauncher.tap(menuItem)
         return activity
     }

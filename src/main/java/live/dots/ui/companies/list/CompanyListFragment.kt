@@ -740,6 +740,7 @@ class CompanyListFragment(
     private fun setData(data: List<ViewModel>) {
 
         val promotions = data.filterIsInstance<PromotionsCompositeModel>()
+        promoList = promotions.flatMap { it.getItems() }
         val notices = data.filterIsInstance<NoticeModel>()
         val infoData = promotions + notices
         infoAdapter.setItems(infoData)
