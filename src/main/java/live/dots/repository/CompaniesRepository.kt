@@ -55,8 +55,7 @@ class CompaniesRepository (
 
         // The table is cleared and refilled, so it holds only the latest list. A failed request
         // throws before this point and leaves the old rows in place.
-        companyDao.deleteAll()
-        companyDao.insertAll(companiesList)
+        companyDao.replaceAll(companiesList)
     }
 
     suspend fun getCompanyReviews(id: String, offset: Int): CollectionResponse<CompanyReview> {

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import live.dots.database.model.CompanyShortEntity
 
 /**
@@ -19,4 +20,11 @@ interface CompanyDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(companies: List<CompanyShortEntity>)
+
+    /** Clears and refills the list in one transaction, so no reader sees it empty in between. */
+    @Transaction
+    suspend fun replaceAll(companies: List<CompanyShortEntity>) {
+        deleteAll()
+        insertAll(companies)
+    }
 }

@@ -6,6 +6,7 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -139,6 +140,11 @@ public final class CompanyDao_Impl implements CompanyDao {
         }
       }
     }, $completion);
+  }
+
+  @Override
+  public Object replaceAll(final List<CompanyShortEntity> companies, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CompanyDao.DefaultImpls.replaceAll(CompanyDao_Impl.this, companies, __cont), $completion);
   }
 
   @Override

@@ -102,10 +102,9 @@ class CategoriesViewModel @Inject constructor(
         launch {
             updateShouldShowCartButtonState()
             userRepository.userState.onEach { userState.value = it }.launchIn(viewModelScope)
-            // Every emission of searchText, including the initial null, triggers a full reload of
-            // categories from the repository. Collection starts here, so companyId may still be ""
-            // on the first call.
-            searchText.onEach { getItems() }.launchIn(viewModelScope)
+            // Every emission of searchText triggers a full reload of categories from the
+            // repository once the company is known (getCompanyInfo loads them first).
+            searchText.onEach { if (companyId.isNotEmpty()) getItems() }.launchIn(viewModelScope)
             addressRepository.currentCity().onEach { city -> cityUrl = city?.url.orEmpty() }.launchIn(viewModelScope)
             // The domain loads in its own child coroutine so it does not delay reading the date
             // format and timezone below.

@@ -811,8 +811,7 @@ class CompanyListFragment(
             if (fragment.isAdded) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
-                // promoList is lateinit, so reading it before it has been assigned throws
-                // UninitializedPropertyAccessException on the timer thread.
+                // promoList is set with each data set, before the slider is bound.
                 fragment.promoList.let {
                     // Wraps to slide 0 when the next index would equal the list size, so with 3
                     // promotions the order runs 1, 2, 0, 1 and so on. A position of -1 (no fully

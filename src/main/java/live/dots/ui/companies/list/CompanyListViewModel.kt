@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -84,8 +85,10 @@ class CompanyListViewModel @Inject constructor(
                     userState.value = it
                 }.launchIn(viewModelScope)
 
-            // Each emitted city reloads the address, delivery filters and company list.
+            // Each city chosen reloads the address, delivery filters and company list. Only a
+            // change of city counts: getUserAddress saves the same city again, which re-emits it.
             addressRepository.currentCity()
+                .distinctUntilChangedBy { it.id }
                 .onEach { city -> getCityInfo(city) }
                 .launchIn(viewModelScope)
 
