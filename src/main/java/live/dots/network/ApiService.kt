@@ -39,6 +39,7 @@ import live.dots.dto.settings.SettingsResponseDto
 import live.dots.dto.settings.WelcomeDataDto
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import live.dots.dto.checkout.appearance.CheckoutAppearanceDto
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -59,6 +60,9 @@ interface ApiService {
         @Query("appUuid") appUuid: String,
         @Query("lang") deviceLanguage: String
     ): SettingsResponseDto
+
+    @GET("checkout/appearance")
+    suspend fun getCheckoutAppearance(): CollectionResponse<CheckoutAppearanceDto>
 
     @GET("langs")
     suspend fun getLangs(

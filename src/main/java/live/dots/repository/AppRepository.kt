@@ -69,6 +69,7 @@ class AppRepository(
         setIsItemsFavoritesEnabled(settings.favorites.entityTypes.contains(FAVORITE_ITEM))
         setIsRatingAutoboosterActive(settings.ratingAutoboosterActive)
         setOnlinePaymentIntegrationType(settings.onlinePaymentIntegrationType)
+        setCheckoutAppearance(gson.toJson(apiService.getCheckoutAppearance().items.map { it.toModel() }))
         val colors = settings.appearances.colors
         setPrimaryColor(colors.primaryColor)
         setAccentColor(colors.accentColor)

@@ -11,8 +11,11 @@ import live.dots.ui.models.item.ItemModel
  */
 internal suspend fun clearCartInBackground(fragment: CartFragment) {
     fragment.deleteAllItems {
-        fragment.viewModel.clearCart()
-        fragment.findNavController().navigateUp()
+        // The screen closes once the cart is emptied: closing it first clears the view model and
+        // cancels the emptying.
+        fragment.viewModel.clearCart().invokeOnCompletion { cause ->
+            if (cause == null) fragment.findNavController().navigateUp()
+        }
     }
 }
 

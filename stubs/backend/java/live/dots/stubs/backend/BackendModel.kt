@@ -16,6 +16,7 @@ class Seed(
     val langs: List<SeedLang> = emptyList(),
     val welcome: JsonObject = JsonObject(),
     val abTests: List<JsonObject> = emptyList(),
+    val checkoutAppearance: List<JsonObject> = emptyList(),
     val pages: List<SeedPage> = emptyList(),
     val mediaNotifications: List<SeedMedia> = emptyList(),
     val notifications: List<SeedNotice> = emptyList(),

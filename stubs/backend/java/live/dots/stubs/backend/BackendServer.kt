@@ -279,6 +279,7 @@ class BackendServer(
         // Cart and checkout
         route("POST", "cart/info") { c -> ok(cartInfo(c.json())) }
         route("GET", "companies/{id}/checkout") { c -> ok(checkoutInfo(company(c.path("id")), c.tokenUser())) }
+        route("GET", "checkout/appearance") { ok(page(seed.checkoutAppearance)) }
         route("GET", "checkout/delivery-types") { c -> ok(page(checkoutDeliveryTypes(c))) }
         route("POST", "checkout/prices") { c -> ok(pricesJson(c, validating = false)) }
         route("POST", "checkout/prices/validate") { c -> ok(pricesJson(c, validating = true)) }
@@ -1132,7 +1133,7 @@ class BackendServer(
             "merchantId" to STUB_MERCHANT_ID, "orderPrice" to Math.round(o.quote.total * 100).toInt(), "totalPrice" to o.quote.total,
             "token" to "stub-payment-${o.id}", "feeAmount" to 0.0, "currency" to cityOf(o.company).currency.token,
             "provider" to mapOf("type" to "fondy", "data" to mapOf("publishable_key" to null, "fondyMerchantId" to STUB_MERCHANT_ID)),
-            "checkoutUrl" to null,
+            "checkoutUrl" to "${url}payments/${o.id}",
         )
     }
 

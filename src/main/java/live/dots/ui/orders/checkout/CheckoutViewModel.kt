@@ -8,6 +8,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -400,6 +401,8 @@ class CheckoutViewModel @Inject constructor(
                 val prices = checkoutInteractor.checkPrices(state)
                 applyPrices(prices)
             } catch (e: Exception) {
+                // A request cancelled by a newer one is no error.
+                if (e is CancellationException) throw e
                 viewState.value = ViewState.Error(e)
             }
         }

@@ -31,9 +31,9 @@ class CheckoutPicker(
     private val binding get() = _binding!!
     /**
      * Starts at selectedIndex, so pressing the button without scrolling returns the initial
-     * position.
+     * position; with none selected (-1) the wheel shows, and the button returns, the first row.
      */
-    private var selectedItem = selectedIndex
+    private var selectedItem = selectedIndex.coerceAtLeast(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ItemPickerBinding.inflate(inflater, container, false).also {
         _binding = it
