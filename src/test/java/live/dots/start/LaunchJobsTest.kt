@@ -3,32 +3,26 @@ package live.dots.start
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
-import com.google.android.gms.maps.internal.IGoogleMapDelegate
-import com.google.android.gms.maps.internal.zzp
-import com.google.android.gms.maps.internal.zzv
-import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.MapView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import java.lang.reflect.Proxy
+import kotlin.math.PI
+import kotlin.math.ln
+import kotlin.math.pow
+import kotlin.math.tan
 import kotlinx.coroutines.runBlocking
 import live.dots.R
 import live.dots.di.ApiModule
 import live.dots.model.address.UserAddress
 import live.dots.stubs.backend.BackendServer
 import live.dots.ui.main.MainActivity
-import live.dots.ui.map.MapFragment
 import live.dots.ui.update.ForceUpdateActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -111,63 +105,40 @@ class LaunchJobsTest {
 
     private fun currentCity(): String = runBlocking { AppLauncher.storage.getCurrentCityId() }
 
-    /**
-     * Plays the maps SDK, which needs Google Play services that Robolectric has not: a camera the
-     * user drags, and the camera listeners the map screen registers.
-     */
-    private class MapStandIn {
-        var target = LatLng(0.0, 0.0)
-        private var idle: zzp? = null
-        private var moveStarted: zzv? = null
+    /** The map of the map view shown, once the view hands it out as it does to its screen. */
+    private fun shownMap(): GoogleMap {
+        var map: GoogleMap? = null
+        AppLauncher.await { AppLauncher.view<MapView>(R.id.mapView) != null }
+        AppLauncher.view<MapView>(R.id.mapView)!!.getMapAsync { map = it }
+        assertTrue("The map never got ready", AppLauncher.await { map != null })
+        return map!!
+    }
 
-        private fun <T> proxy(type: Class<T>, answer: (String, Array<Any?>) -> Any?): T =
-            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
-                answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    java.lang.Float.TYPE -> 0f
-                    java.lang.Integer.TYPE -> 0
-                    else -> null
-                }
-            })
-
-        val map = GoogleMap(proxy(IGoogleMapDelegate::class.java) { name, args ->
-            when (name) {
-                "getCameraPosition" -> CameraPosition(target, 15f, 0f, 0f)
-                "moveCamera", "animateCamera", "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> {
-                    val position = ObjectWrapper.unwrap(args[0] as IObjectWrapper) as CameraPosition
-                    move(position.target, GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
-                }
-                "setOnCameraIdleListener" -> { idle = args[0] as zzp?; null }
-                "setOnCameraMoveStartedListener" -> { moveStarted = args[0] as zzv?; null }
-                else -> null
+    /** The user drags the map with a finger until the pin (the camera's target) is over this point. */
+    private fun dragMapTo(latitude: Double, longitude: Double) {
+        val view = AppLauncher.view<MapView>(R.id.mapView)!!
+        val camera = shownMap().cameraPosition
+        // Web Mercator: the world is 256 dp wide at zoom 0, twice as wide at each level.
+        val world = 256 * view.resources.displayMetrics.density * 2.0.pow(camera.zoom.toDouble())
+        fun mercatorY(lat: Double) = ln(tan(PI / 4 + Math.toRadians(lat) / 2))
+        val dx = ((camera.target.longitude - longitude) / 360 * world).toFloat()
+        val dy = ((mercatorY(latitude) - mercatorY(camera.target.latitude)) / (2 * PI) * world).toFloat()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        val steps = 10
+        (0..steps + 1).forEach { step ->
+            val action = when (step) {
+                0 -> MotionEvent.ACTION_DOWN
+                steps + 1 -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
             }
-        })
-
-        init {
-            CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate::class.java) { name, args ->
-                if (name == "newCameraPosition") ObjectWrapper.wrap(args[0] as CameraPosition) else null
-            })
+            val f = step.coerceAtMost(steps) / steps.toFloat()
+            val event = MotionEvent.obtain(time, time + step * 16L, action, x + dx * f, y + dy * f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
         }
-
-        private fun move(to: LatLng, reason: Int) {
-            moveStarted?.zzb(reason)
-            target = to
-            idle?.zzb()
-        }
-
-        /** The user drags the map until the pin is over this point. */
-        fun drag(latitude: Double, longitude: Double) {
-            move(LatLng(latitude, longitude), GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
-            AppLauncher.await(1) { false }
-        }
-
-        /** What MapView.getMapAsync would hand the map screen once the map is loaded. */
-        fun showOn(activity: MainActivity) {
-            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            AppLauncher.await { (host.childFragmentManager.primaryNavigationFragment as? MapFragment)?.view != null }
-            (host.childFragmentManager.primaryNavigationFragment as MapFragment).onMapReady(map)
-            AppLauncher.await(1) { false }
-        }
+        AppLauncher.await(1) { false }
     }
 
     @Test
@@ -217,10 +188,7 @@ class LaunchJobsTest {
         runBlocking { AppLauncher.storage.setIsFirstAppLaunch(false) }
         val activity = AppLauncher.launch().get()
         arrive(activity, R.id.mapFragment)
-        val map = MapStandIn()
-        map.showOn(activity)
-
-        map.drag(48.1372, 11.5756)
+        dragMapTo(48.1372, 11.5756)
         AppLauncher.tap("Deliver here")
         see("We do not deliver in this area yet. Choose a city from the list.")
         AppLauncher.tap("Choose a city")
@@ -229,8 +197,7 @@ class LaunchJobsTest {
         // J4: choosing a city brings the map back over its centre.
         AppLauncher.tap("Kyiv")
         arrive(activity, R.id.mapFragment)
-        map.showOn(activity)
-        assertEquals(50.4501, map.target.latitude, 1e-6)
+        assertTrue(AppLauncher.await { shownMap().cameraPosition.target.latitude == 50.4501 })
         see("Khreshchatyk St 22, Kyiv")
 
         // J5 from the map: the address opens its form, filled from the geocoding.
@@ -240,9 +207,7 @@ class LaunchJobsTest {
         see("22")
         AppLauncher.tap(R.id.btn_back)
         arrive(activity, R.id.mapFragment)
-        map.showOn(activity)
-
-        map.drag(50.4618, 30.5197)
+        dragMapTo(50.4618, 30.5197)
         see("Sahaidachnoho St 10, Kyiv")
         AppLauncher.tap("Deliver here")
         arrive(activity, R.id.mainCompanyFragment)

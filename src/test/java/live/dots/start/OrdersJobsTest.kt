@@ -2,6 +2,8 @@ package live.dots.start
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
+import kotlin.math.abs
 
 /**
  * The orders jobs (J28–J33) as the seeded user (user-1, phone 380501112233) runs them from the
@@ -166,7 +169,7 @@ class OrdersJobsTest {
     fun theCourierOfAnOrderOnTheWayIsTracked() {
         AppLauncher.storeAddress()
         signIn()
-        order("pizza-roma", "pepperoni", 1, delivery = true)
+        val id = order("pizza-roma", "pepperoni", 1, delivery = true)
         minutes(6)
         val activity = openFromDrawer("My orders")
         awaitText("On the way")
@@ -174,8 +177,18 @@ class OrdersJobsTest {
         AppLauncher.tap("Courier tracking")
         assertEquals(R.id.courierTrackingFragment, AppLauncher.destination(activity))
         awaitText("Courier tracking")
-        // The route is asked for once the map is ready, which needs Google Play services: this host
-        // has none (the map says so), so the polled route cannot be seen here.
+        // Once the map is ready the route is polled: the courier's marker is put on a point of it
+        // and the camera follows it.
+        var map: GoogleMap? = null
+        AppLauncher.view<MapView>(R.id.mapView)!!.getMapAsync { map = it }
+        assertTrue("a marker on the map", AppLauncher.await { map?.markers?.size == 1 })
+        val courier = map!!.markers.single().position
+        val route = call("GET", "orders/$id/courier-route")["courierRoute"].asJsonObject["routePositions"].asJsonArray
+            .map { it.asJsonObject }
+        assertTrue("$courier off $route", route.any {
+            abs(it["latitude"].asDouble - courier.latitude) < 1e-6 && abs(it["longitude"].asDouble - courier.longitude) < 1e-6
+        })
+        assertTrue(AppLauncher.await { map!!.cameraPosition.target == courier && map!!.cameraPosition.zoom == 15f })
     }
 
     @Test
