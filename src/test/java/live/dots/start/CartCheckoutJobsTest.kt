@@ -217,6 +217,10 @@ class CartCheckoutJobsTest {
         // Back at checkout with the delivery prices of the new address and no error.
         awaitText("Delivery price")
         assertTrue(texts().toString(), texts().none { it == app.getString(R.string.general_alert_default_error_msg) })
+        // The address row shows the new address, and the name and phone typed before are kept.
+        awaitText("Velyka Vasylkivska St, 5")
+        assertEquals("Taras", AppLauncher.view<DotsEditText>(R.id.input_name)?.text)
+        assertTrue(AppLauncher.view<DotsEditText>(R.id.input_phone)!!.text.filter { it.isDigit() }.endsWith("501112233"))
     }
 
     /** An online order up to the card form, with a card typed in. */

@@ -3,6 +3,8 @@ package live.dots.ui.profile
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import live.dots.analytic.AnalyticEvent
@@ -57,7 +59,9 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun saveProfile(userProfile: Profile) = launch {
-        userRepository.saveProfile(userProfile)
+        // The screen closes right after this call, which cancels the view model's scope; the save
+        // still completes.
+        withContext(NonCancellable) { userRepository.saveProfile(userProfile) }
         // The profile is updated only after the save returns. A thrown error leaves it unchanged
         // and is not caught here.
         profile.value = userProfile

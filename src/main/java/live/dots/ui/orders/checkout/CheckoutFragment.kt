@@ -265,6 +265,8 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         binding.containerLayout.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.toolbar.setToolbarTitle(res.getString(R.string.checkout_title_toolbar))
         binding.checkoutLayout.layout.setBackgroundColor(appThemeHelper.backgroundColor)
+        // The inputs share one inner id, so a restored text would land in every field: they are filled from the view model instead.
+        binding.checkoutLayout.root.isSaveFromParentEnabled = false
         binding.layoutSkeleton.skeleton.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.layoutSkeleton.buttonViewSkeleton.setBackgroundColor(appThemeHelper.backgroundColor)
         binding.button.setButtonTitle(res.getString(R.string.checkout_btn))

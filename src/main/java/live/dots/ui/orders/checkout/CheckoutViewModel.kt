@@ -436,7 +436,7 @@ class CheckoutViewModel @Inject constructor(
         val selectedAddressIndex = if (isTakeaway) companyAddresses.indexOfFirst { it.id == state.companyAddressId }
         else info.userAddresses.indexOfFirst { it.id != null && it.id == state.userAddress?.id }
         val addressText = if (isTakeaway) companyAddresses.find { it.id == state.companyAddressId }?.address ?: ""
-        else state.userAddress?.let { it.title ?: listOfNotNull(it.street, it.house).joinToString(", ") } ?: ""
+        else state.userAddress?.let { it.title?.takeIf { title -> title.isNotBlank() } ?: listOfNotNull(it.street, it.house).joinToString(", ") } ?: ""
 
         val timeTypes = info.deliveryTimeTypes.sortedBy { it.priority }
         deliveryTimeModels = timeTypes.map { DeliveryTimeModel(it, state.deliveryTimeType) }
