@@ -8,6 +8,7 @@ import live.dots.database.AppDatabase
 import live.dots.database.model.CartItemEntity
 import live.dots.di.ApiModule
 import live.dots.stubs.backend.BackendServer
+import live.dots.ui.common.custom.DotsFilter
 import live.dots.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -102,6 +103,14 @@ class CatalogueJobsTest {
         // Only the tile's category is listed.
         assertFalse(texts().contains("Margherita"))
         assertFalse(texts().toString(), texts().contains("Oops!"))
+        // Once the tile's category is applied its chip is selected; another category's chip then
+        // lists that category instead, and the next-category row goes back.
+        val chips = { AppLauncher.shownViews().filterIsInstance<DotsFilter>() }
+        assertTrue(AppLauncher.await { chips().any { it.text == "Drinks" && it.isSelected } })
+        chips().first { it.text == "Pizza" }.performClick()
+        assertTrue(texts().toString(), AppLauncher.await { "Margherita" in texts() && "Lemonade" !in texts() })
+        AppLauncher.tap("Drinks")
+        assertTrue(texts().toString(), AppLauncher.await { "Lemonade" in texts() && "Margherita" !in texts() })
     }
 
     @Test

@@ -1326,12 +1326,12 @@ class CompanyDetailsFragment(
 
         animateLayoutVisibility()
 
-        // A pending category is applied 500 ms after the data is shown. The field is cleared only
-        // inside that delayed block, so a setData within the delay schedules it again.
+        // A pending category is applied 500 ms after the data is shown. The field is cleared at
+        // once, so the category is applied once and a later chip click is not undone.
         categoryId?.let { categoryId ->
+            this@CompanyDetailsFragment.categoryId = null
             runAfterDelay(500) {
                 viewModel.onCategoryFilterClicked(categoryId)
-                this@CompanyDetailsFragment.categoryId = null
             }
         }
 
