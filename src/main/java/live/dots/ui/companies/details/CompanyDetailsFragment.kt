@@ -1336,10 +1336,9 @@ class CompanyDetailsFragment(
         }
 
         // promotionId is cleared at once, so the promotion sheet opens at most once per pending
-        // id.
-        promotionId?.let { promotionId ->
+        // id; it waits for the data that holds its promotion.
+        promotionId?.takeIf { id -> viewModel.promos.any { it.id == id } }?.let { promotionId ->
             runAfterDelay(500) {
-                // The promotion with this id must be in promos. first throws if none matches.
                 val promo = viewModel.promos.first { promo -> promo.id == promotionId }
                 analyticManager.logEvent(AnalyticEvent.OnCompanyPromotionSliderClick)
                 PromotionBottomFragment(promo, { viewModel.onPromotionClicked(promo) }).also { dialog ->
