@@ -188,6 +188,12 @@ class LaunchJobsTest {
         runBlocking { AppLauncher.storage.setIsFirstAppLaunch(false) }
         val activity = AppLauncher.launch().get()
         arrive(activity, R.id.mapFragment)
+        // A paused city: its dialog, and the map stays.
+        dragMapTo(46.4825, 30.7233)
+        AppLauncher.tap("Deliver here")
+        see("Service temporarily unavailable")
+        AppLauncher.tap("Close")
+        assertEquals(R.id.mapFragment, AppLauncher.destination(activity))
         dragMapTo(48.1372, 11.5756)
         AppLauncher.tap("Deliver here")
         see("We do not deliver in this area yet. Choose a city from the list.")

@@ -662,8 +662,9 @@ class BackendServer(
                 "position" to position(lat, lng)
             ),
             "cityId" to near?.id,
-            "isCitySupported" to (near?.status == 1),
-            "isInDeliveryZone" to (inCity != null && inCity.status == 1),
+            // A paused city is still a supported city and zone; the app checks its status.
+            "isCitySupported" to (near != null),
+            "isInDeliveryZone" to (inCity != null),
             "cityMonoCompanyId" to near?.monoCompanyId,
         )
     }
