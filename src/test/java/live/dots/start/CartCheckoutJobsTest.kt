@@ -121,6 +121,8 @@ class CartCheckoutJobsTest {
         // Free delivery is from 500: the hint tells what is left.
         awaitText(app.getString(R.string.cart_hints_title))
         assertTrue(texts().toString(), texts().any { it.contains("left to free delivery") })
+        // Cutlery: one set per item to start, + and − change it.
+        awaitText("1 ${app.getString(R.string.cart_cutlery)}")
 
         counterOf("1 × Margherita", R.id.add_item)
         awaitText("2 × Margherita")
@@ -129,7 +131,6 @@ class CartCheckoutJobsTest {
         awaitText("1 × Margherita")
         assertEquals(listOf("margherita" to 1), cartRows())
 
-        // Cutlery: one set per item to start, + and − change it.
         awaitText("1 ${app.getString(R.string.cart_cutlery)}")
         counterOf("1 ${app.getString(R.string.cart_cutlery)}", R.id.add_item)
         awaitText("2 ${app.getString(R.string.cart_cutlery)}")

@@ -706,13 +706,13 @@ class CartViewModel @Inject constructor(
             val longitude = savedUserAddress?.position?.longitude?.toFloat()
             val deliveryTypes =
                 checkoutInteractor.getDeliveryTypes(currentCompanyId, latitude, longitude)
-            handleDeliveryTypesResult(deliveryTypes)
+            handleDeliveryTypesResult(deliveryTypes, cartRepository.cartItems())
         } catch (e: Exception) {
             viewState.value = Error(e)
         }
     }
 
-    private fun handleDeliveryTypesResult(deliveryTypes: List<CheckoutDeliveryType>) {
+    private fun handleDeliveryTypesResult(deliveryTypes: List<CheckoutDeliveryType>, cartItems: List<CartItem>) {
         // When the saved delivery type is not among those returned, no delivery type is selected
         // and the cutlery row is never created.
         val deliveryType = deliveryTypes.find { it.type == selectedDeliveryType } ?: return
@@ -725,16 +725,15 @@ class CartViewModel @Inject constructor(
 
         if (abTestEnabled.not()) return
 
-        val cartItems = ((viewState.value as? Data)?.data ?: emptyList())
-            .filterIsInstance<CartItemModel>()
-        // reduce throws on an empty list, so this relies on cart item models already being shown
-        // in the view state.
+        // reduce throws on an empty list, so this relies on the cart holding at least one row.
         val itemsCount =
             cartItems.map { it.count }
                 .reduce { acc, i -> acc + i }
         if (deliveryType.isPeopleCountAvailable) {
             analyticManager.logEvent(CompanyCutleryEnabled)
             cutleryItemModel = CutleryCartItemModel(itemsCount)
+            // A list already shown gets the row now; a list still loading gets it when it is built.
+            if (viewState.value is Data) updateItems()
         }
     }
 

@@ -53,7 +53,7 @@ class CartViewModelTest : CartTestBase() {
         val vm = cartViewModel()
         vm.showCartInfoPopupData.filterNotNull().onEach { popups.add(it) }.launchIn(scope)
         vm.getCartItems()
-        await { vm.recommendedItems.takeIf { it.isNotEmpty() } }
+        await { popups.firstOrNull() }
         scope.cancel()
         assertTrue(popups.single().messages.single().startsWith("The minimum order"))
     }
