@@ -224,8 +224,7 @@ class AccountJobsTest {
         AppLauncher.tap(R.id.btn_toolbar_end)
         AppLauncher.tap("Delete")
         reach(activity, R.id.addressListFragment)
-        awaitText("Office")
-        assertFalse("Sahaidachnoho St, 5, 7" in AppLauncher.visibleTexts())
+        assertTrue(AppLauncher.await { "Office" in AppLauncher.visibleTexts() && "Sahaidachnoho St, 5, 7" !in AppLauncher.visibleTexts() })
     }
 
     @Test

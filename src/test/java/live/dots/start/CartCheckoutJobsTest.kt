@@ -14,6 +14,7 @@ import live.dots.R
 import live.dots.database.AppDatabase
 import live.dots.di.ApiModule
 import live.dots.stubs.backend.BackendServer
+import live.dots.ui.cart.CartFragment
 import live.dots.ui.common.custom.DotsEditText
 import live.dots.ui.main.MainActivity
 import org.junit.After
@@ -100,6 +101,8 @@ class CartCheckoutJobsTest {
         AppLauncher.tap("Margherita")
         press(R.id.btn_item_add)
         assertTrue(AppLauncher.await { cartRows() == listOf("margherita" to 1) })
+        // The cart reads the A/B tests once; the launch stores them in the background.
+        assertTrue(AppLauncher.await { runBlocking { app.appRepository.getABTestsFromDatabase() }.isNotEmpty() })
         press(R.id.btn_cart)
         awaitScreen(activity, R.id.cartFragment)
         awaitText("1 × Margherita")
@@ -166,7 +169,10 @@ class CartCheckoutJobsTest {
     fun theUpsellSheetLeadsToCheckoutWhereAnOrderIsPlaced() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("recommendedAsBottomSheet" to true))
         val activity = pizzaRomaWithMargherita()
-        // J17: the first tap on checkout shows the recommended items as a sheet.
+        // J17: the first tap on checkout shows the recommended items as a sheet, once they have loaded.
+        val cart = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<CartFragment>().single()
+        assertTrue(AppLauncher.await { cart.viewModel.recommendedItems.isNotEmpty() })
         press(R.id.btn_cart)
         awaitText(app.getString(R.string.cart_recommended_items_title))
         assertEquals(R.id.cartFragment, AppLauncher.destination(activity))

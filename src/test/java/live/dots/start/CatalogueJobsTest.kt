@@ -59,8 +59,9 @@ class CatalogueJobsTest {
     }
 
     /** Main screen → a company's tiles → a tile → the company's menu. */
-    private fun menuOf(company: String, tile: String): MainActivity {
+    private fun menuOf(company: String, tile: String, ready: () -> Boolean = { true }): MainActivity {
         val activity = mainScreen()
+        assertTrue(AppLauncher.await(done = ready))
         AppLauncher.tap(company)
         assertReached(activity, R.id.companyCategoriesFragment)
         AppLauncher.tap(tile)
@@ -99,9 +100,8 @@ class CatalogueJobsTest {
         assertShows("Pizza")
         AppLauncher.tap("Drinks")
         assertReached(activity, R.id.companyDetailsFragment)
-        assertShows("Lemonade")
         // Only the tile's category is listed.
-        assertFalse(texts().contains("Margherita"))
+        assertTrue(texts().toString(), AppLauncher.await { "Lemonade" in texts() && "Margherita" !in texts() })
         assertFalse(texts().toString(), texts().contains("Oops!"))
         // Once the tile's category is applied its chip is selected; another category's chip then
         // lists that category instead, and the next-category row goes back.
@@ -208,7 +208,10 @@ class CatalogueJobsTest {
     @Test
     fun j15_aSignedInUserSeesTheFavouriteItemsAndUnlikesTheCompany() {
         signIn()
-        val activity = menuOf("Pizza Roma", "Pizza")
+        // The favourites are fetched after the launch; the menu builds its chip from them.
+        val activity = menuOf("Pizza Roma", "Pizza") {
+            runBlocking { AppLauncher.storage.getUserFavorites() }.contains("margherita")
+        }
         AppLauncher.tap("Favourites")
         assertReached(activity, R.id.favoritesFragment)
         AppLauncher.tap("Margherita")

@@ -138,7 +138,9 @@ class LaunchJobsTest {
             view.dispatchTouchEvent(event)
             event.recycle()
         }
-        AppLauncher.await(1) { false }
+        // The camera's stop asks for its address; "Deliver here" confirms the answer.
+        val finding = AppLauncher.app.getString(R.string.location_loading_text)
+        assertTrue(AppLauncher.await { finding !in AppLauncher.visibleTexts() })
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import kotlinx.coroutines.runBlocking
 import live.dots.R
 import live.dots.database.AppDatabase
@@ -236,6 +237,11 @@ class OrdersJobsTest {
         AppLauncher.touchAt(AppLauncher.view(R.id.ratingBarCourier)!!, 0.9f)
         AppLauncher.tap("Comment")
         assertEquals(R.id.orderReviewFragment, AppLauncher.destination(activity))
+        val stars = { bar: Int ->
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+                .primaryNavigationFragment?.view?.findViewById<SimpleRatingBar>(bar)?.rating
+        }
+        assertTrue(AppLauncher.await { stars(R.id.ratingBarCompany) == 3f && stars(R.id.ratingBarCourier) == 5f })
         // Fewer than five stars without a comment is refused.
         AppLauncher.tap("Save")
         AppLauncher.tap("OK")

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import live.dots.R
@@ -45,10 +46,10 @@ class SplashViewModel @Inject constructor(
 
     /**
      * These requests start on creation and are not awaited by getSettings, so navigation can be
-     * emitted before they finish.
+     * emitted before they finish; leaving the splash screen does not cancel them.
      */
     init {
-        launch {
+        launch(NonCancellable) {
             getABTestsAndStoreToDatabase()
             getAndSaveUserFavorites()
         }

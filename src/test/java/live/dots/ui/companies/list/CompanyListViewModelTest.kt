@@ -39,7 +39,7 @@ class CompanyListViewModelTest : CatalogTestBase() {
         vm.onDeliveryFilterClicked(2) // pickup
         awaitRows({ vm.viewState.value }) { names(it) == listOf("Pizza Roma", "Sushi Wave") }
         assertEquals(2, vm.queryFilter.deliveryFilter?.id)
-        assertEquals(2, runBlocking { storage.getSelectedDeliveryType() })
+        awaitUntil("the stored delivery type") { runBlocking { storage.getSelectedDeliveryType() } == 2 }
     }
 
     @Test
