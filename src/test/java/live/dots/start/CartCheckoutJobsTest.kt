@@ -9,6 +9,8 @@ import androidx.room.Room
 import com.cloudipsp.android.Cloudipsp
 import com.cloudipsp.android.Receipt
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.stripe.android.paymentsheet.PaymentSheet
+import com.stripe.android.paymentsheet.PaymentSheetResult
 import kotlinx.coroutines.runBlocking
 import live.dots.R
 import live.dots.database.AppDatabase
@@ -312,3 +314,40 @@ class WebviewPaymentJobTest {
 private fun textsUnder(view: View): List<String> =
     if (view is ViewGroup) (0 until view.childCount).flatMap { textsUnder(view.getChildAt(it)) }
     else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
+
+/** J20 for a company whose online payments go through Stripe's sheet (its own backend). */
+@RunWith(RobolectricTestRunner::class)
+class StripePaymentJobTest {
+
+    companion object {
+        private val backend = BackendServer(
+            BackendServer.defaultSeedJson()
+                .replace("\"id\": \"pizza-roma\",", "\"id\": \"pizza-roma\", \"paymentProvider\": \"stripe\",")
+        )
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty(ApiModule.BASE_URL_PROPERTY, backend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @Test
+    fun aStripeSheetClosedUnpaidIsOfferedAgainAndThenCompletesTheOrder() {
+        val jobs = CartCheckoutJobsTest()
+        val app = AppLauncher.app
+        val activity = jobs.pizzaRomaWithMargherita()
+        jobs.checkout(activity, "Pickup", "Online", "Taras")
+        jobs.placeOrderSigningIn(backend)
+        // Nobody can pay in the stand-in sheet: it closes unpaid, and the app offers to pay again.
+        jobs.awaitText(app.getString(R.string.order_pay_alert_title))
+        PaymentSheet.answerNextWith(PaymentSheetResult.Completed)
+        AppLauncher.tap(app.getString(R.string.order_pay_alert_pay))
+        jobs.awaitScreen(activity, R.id.orderCompleteFragment)
+        jobs.awaitText(app.getString(R.string.order_complete_paid_title))
+    }
+}

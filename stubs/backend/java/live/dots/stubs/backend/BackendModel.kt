@@ -171,6 +171,8 @@ class SeedCompany(
     /** Delivery type (as a string) to a percent taken off the items, e.g. pickup -10%. */
     val deliveryTypeDiscounts: Map<String, Int> = emptyMap(),
     val paymentTypes: List<SeedPaymentType> = emptyList(),
+    /** Who takes its online payments: "fondy" (the card screen) or "stripe" (Stripe's sheet). */
+    val paymentProvider: String = "fondy",
     val schedule: SeedSchedule = SeedSchedule(),
     val addresses: List<SeedCompanyAddress> = emptyList(),
     val tipsSettings: JsonElement? = null,

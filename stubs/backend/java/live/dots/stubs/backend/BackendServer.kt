@@ -1133,7 +1133,13 @@ class BackendServer(
         return mapOf(
             "merchantId" to STUB_MERCHANT_ID, "orderPrice" to Math.round(o.quote.total * 100).toInt(), "totalPrice" to o.quote.total,
             "token" to "stub-payment-${o.id}", "feeAmount" to 0.0, "currency" to cityOf(o.company).currency.token,
-            "provider" to mapOf("type" to "fondy", "data" to mapOf("publishable_key" to null, "fondyMerchantId" to STUB_MERCHANT_ID)),
+            "provider" to mapOf(
+                "type" to o.company.paymentProvider,
+                "data" to mapOf(
+                    "publishable_key" to "pk_test_${o.company.id}".takeIf { o.company.paymentProvider == "stripe" },
+                    "fondyMerchantId" to STUB_MERCHANT_ID,
+                ),
+            ),
             "checkoutUrl" to "${url}payments/${o.id}",
         )
     }
