@@ -164,7 +164,7 @@ class CartViewModel @Inject constructor(
         // reduce throws on an empty list, so this assumes the cart still holds at least one row
         // after the change.
         val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
-        if (selectedCheckoutDeliveryType.isPeopleCountAvailable) {
+        if (::selectedCheckoutDeliveryType.isInitialized && selectedCheckoutDeliveryType.isPeopleCountAvailable) {
             cutleryItemModel = CutleryCartItemModel(itemsCount)
         }
         val companyCategories = companiesRepository.getCompanyCategories(id = companyId!!)
@@ -181,7 +181,7 @@ class CartViewModel @Inject constructor(
         cartRepository.deleteItemFromCart(modifiers.orEmpty(), itemId)
         val cartItems = cartRepository.cartItems()
         val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
-        if (selectedCheckoutDeliveryType.isPeopleCountAvailable) {
+        if (::selectedCheckoutDeliveryType.isInitialized && selectedCheckoutDeliveryType.isPeopleCountAvailable) {
             cutleryItemModel = CutleryCartItemModel(itemsCount)
         }
         val companyCategories = companiesRepository.getCompanyCategories(id = companyId!!)
@@ -242,7 +242,7 @@ class CartViewModel @Inject constructor(
         cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
         val cartItems = cartRepository.cartItems()
         val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
-        if (selectedCheckoutDeliveryType.isPeopleCountAvailable) {
+        if (::selectedCheckoutDeliveryType.isInitialized && selectedCheckoutDeliveryType.isPeopleCountAvailable) {
             cutleryItemModel = CutleryCartItemModel(itemsCount)
         }
         val companyCategories = companiesRepository.getCompanyCategories(id = companyId)
