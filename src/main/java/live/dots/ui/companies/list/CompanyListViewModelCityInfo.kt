@@ -6,7 +6,6 @@ import live.dots.ui.models.company.NoticeModel
 import live.dots.ui.models.filters.FiltersCompositeModel
 import live.dots.ui.models.promotion.PromotionModel
 import live.dots.ui.models.promotion.PromotionsCompositeModel
-import live.dots.utils.helpers.LanguageHelper
 
 internal fun CompanyListViewModel.loadCityInfo(city: City) {
     try {
@@ -14,15 +13,11 @@ internal fun CompanyListViewModel.loadCityInfo(city: City) {
         city.noticeMessage?.let { message ->
             cityNotice = NoticeModel(message)
         }
-        val resources = LanguageHelper.setResources(context)
         // Clearing first stops promotions from an earlier city from piling up.
         promos.clear()
         promos.addAll(city.promotions.map { PromotionModel(it) })
         val promotionsModel = PromotionsCompositeModel(promos)
-        updateDeliveryFilters(
-            resources,
-            city.deliveryTypes
-        )
+        // The delivery filters are built by getUserAddress, which runs next, once the address is known.
         val newFilters = FiltersCompositeModel(filters)
         // Order is promotions, notice, filters, then companies; empty promotions or notice are
         // left out.
