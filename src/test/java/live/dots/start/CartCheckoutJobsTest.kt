@@ -119,6 +119,14 @@ class CartCheckoutJobsTest {
         AppLauncher.await(1) { false }
     }
 
+    private fun awaitButton(vararg prices: String) = assertTrue(
+        texts().toString(),
+        AppLauncher.await { AppLauncher.view<View>(R.id.button)?.let { textsUnder(it).containsAll(prices.toList()) } == true }
+    )
+
+    /** The amount a checkout summary row shows. */
+    private fun amount(id: Int) = AppLauncher.view<android.widget.TextView>(id)!!.text.toString().removeSuffix(" ₴").toDouble()
+
     @Test
     fun theCartChangesCountsCutleryAndIsCleared() {
         runBlocking { FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("peopleCountCartEditing" to true)) }
@@ -129,12 +137,19 @@ class CartCheckoutJobsTest {
         // Cutlery: one set per item to start, + and − change it.
         awaitText("1 ${app.getString(R.string.cart_cutlery)}")
 
+        // The button tells the total after each change: Margherita 180 less Pizza week's 15 %, plus its 10 box, and the full price.
+        awaitButton("163 ₴", "190 ₴")
         counterOf("1 × Margherita", R.id.add_item)
         awaitText("2 × Margherita")
         assertEquals(listOf("margherita" to 2), cartRows())
+        awaitButton("326 ₴", "380 ₴")
+        counterOf("2 × Margherita", R.id.add_item)
+        awaitButton("489 ₴", "570 ₴")
+        counterOf("3 × Margherita", R.id.delete_item)
         counterOf("2 × Margherita", R.id.delete_item)
         awaitText("1 × Margherita")
         assertEquals(listOf("margherita" to 1), cartRows())
+        awaitButton("163 ₴", "190 ₴")
 
         awaitText("1 ${app.getString(R.string.cart_cutlery)}")
         counterOf("1 ${app.getString(R.string.cart_cutlery)}", R.id.add_item)
@@ -191,6 +206,11 @@ class CartCheckoutJobsTest {
         assertEquals(R.id.checkoutFragment, AppLauncher.destination(activity))
 
         typeInto(R.id.input_name, "Taras")
+        // Margherita at 153 after Pizza week, its 10 box, less pickup's 10 % and DOTS10's 10 %: the summary adds up.
+        typeInto(R.id.input_promo_code, "DOTS10")
+        press(R.id.text_promocode_apply)
+        awaitText("133.93 ₴")
+        assertEquals(133.93, amount(R.id.text_check) + amount(R.id.text_price_delivery) - amount(R.id.text_price_promocode), 0.001)
         placeOrderSigningIn()
         // J21: the order is placed and the cart is empty.
         awaitScreen(activity, R.id.orderCompleteFragment)
@@ -199,6 +219,7 @@ class CartCheckoutJobsTest {
         press(R.id.button)
         awaitScreen(activity, R.id.activeOrdersFragment)
         awaitText("Pizza Roma")
+        awaitText("133.93 ₴")
     }
 
     @Test

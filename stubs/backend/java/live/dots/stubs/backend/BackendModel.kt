@@ -429,8 +429,9 @@ class Quote(
     /** Problems that stop an order from being created (also shown as popups on validate). */
     val blocking: List<String>,
 ) {
+    /** What checkout lists as discounts under its check, the items' price after their own promotions. */
     val totalPromoDiscounts: Double
-        get() = round2(baseTotal - total - paidByCashback)
+        get() = round2(deliveryTypeDiscount + promoCodeDiscount)
 }
 
 class Order(

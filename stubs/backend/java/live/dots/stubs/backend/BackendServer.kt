@@ -818,10 +818,11 @@ class BackendServer(
         return element.asJsonArray.map { Gson().fromJson(it, CartLineRequest::class.java) ?: bad("Empty cart line") }
     }
 
-    /** The item's best percent promotion (type 1) now, if any. */
+    /** The item's best percent promotion (type 1) now, if any, among those whose conditions name the app's platform. */
     private fun itemPromotion(co: SeedCompany, item: SeedItem): SeedItemPromotion? =
         co.itemPromotions.filter {
-            it.type == 1 && it.discountType != "amount" && (it.applicableOnAllItems || it.id in item.promotionIds)
+            it.type == 1 && it.discountType != "amount" && (it.applicableOnAllItems || it.id in item.promotionIds) &&
+                PLATFORM in it.conditions
         }.maxByOrNull { it.discount }
 
     private fun priceLines(co: SeedCompany, requested: List<CartLineRequest>, deliveryType: Int?): List<PricedLine> =
@@ -1415,6 +1416,8 @@ class BackendServer(
         private val DELIVERY_TYPES = setOf(0, 1)
         /** Booking, table and room orders pay no packaging. */
         private val NO_PACKAGE_TYPES = setOf(3, 4, 5)
+        /** The condition that lets a promotion take part in this app's prices, as the app checks it. */
+        private const val PLATFORM = "android"
         private val ACTIVE = 1..3
 
         /** The seed file on the class path (stubs/backend/resources). */
