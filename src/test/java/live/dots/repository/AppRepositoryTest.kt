@@ -52,7 +52,7 @@ class AppRepositoryTest : RepositoryTestBase() {
         repository.getABTestsAndStoreToDatabase("uuid-1")
         assertEquals(listOf("peopleCountCartEditing", "recommendedAsBottomSheet"), repository.getABTestsFromDatabase().map { it.testKey })
         assertEquals("Food from the best places", repository.getWelcomeData().firstScreen.title)
-        assertEquals(listOf("Pizza week"), repository.loadMediaNotifications("partner", "kyiv", "pizza-roma").map { it.name })
+        assertEquals(listOf("Pizza week", "Pepperoni night"), repository.loadMediaNotifications("partner", "kyiv", "pizza-roma").map { it.name })
         assertEquals(emptyList<String>(), repository.loadMediaNotifications("partner", "lviv", "lviv-coffee").map { it.id })
     }
 }

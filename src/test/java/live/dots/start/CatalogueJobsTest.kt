@@ -1,6 +1,9 @@
 package live.dots.start
 
 import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import live.dots.R
@@ -174,6 +177,31 @@ class CatalogueJobsTest {
         assertShows("Neapolitan pizza from a wood-fired oven.")
         AppLauncher.tap("Pizza Roma, Khreshchatyk St 10")
         assertReached(activity, R.id.companyMapFragment)
+    }
+
+    @Test
+    fun j13_theCompanysStoriesOpenFromItsMenuAndCountAsSeenOnceWatched() {
+        val activity = menuOf("Pizza Roma", "Pizza")
+        val badge = { AppLauncher.view<TextView>(R.id.mediaPopupCount)?.text?.toString() }
+        assertTrue(AppLauncher.await { badge() == "2" })
+        AppLauncher.tap(R.id.mediaPopupButton)
+        assertShows("See pizzas")
+        // The stories run once the first image is shown; a tap on the right steps on.
+        assertTrue(AppLauncher.await { AppLauncher.view<ImageView>(R.id.image_container)?.drawable != null })
+        AppLauncher.touchAt(AppLauncher.view(R.id.controlsView)!!, 0.9f)
+        assertShows("Order a Pepperoni")
+        // Stepping on from the last story closes the sheet.
+        AppLauncher.touchAt(AppLauncher.view(R.id.controlsView)!!, 0.9f)
+        assertTrue(AppLauncher.await { AppLauncher.view<ImageView>(R.id.image_container) == null })
+        assertTrue(AppLauncher.await {
+            runBlocking { AppLauncher.storage.getSeenMediaNotifications() }.let { "media-1" in it && "media-3" in it }
+        })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertReached(activity, R.id.companyCategoriesFragment)
+        AppLauncher.tap("Pizza")
+        assertReached(activity, R.id.companyDetailsFragment)
+        assertTrue(AppLauncher.await { AppLauncher.view<View>(R.id.mediaPopupButton)?.hasOnClickListeners() == true })
+        assertEquals(null, badge())
     }
 
     @Test

@@ -88,6 +88,7 @@ import live.dots.ui.companies.bottominfo.InfoBottomFragment
 import live.dots.ui.companies.bottominfo.PromotionBottomFragment
 import live.dots.ui.companies.bottominfo.item.ItemBottomFragment
 import live.dots.ui.companies.bottominfo.rating.RatingBottomFragment
+import live.dots.ui.companies.details.media_popup.MediaPopupFragment
 import live.dots.ui.models.company.CategoriesNavigationModel
 import live.dots.ui.models.company.CategoryInfoModel
 import live.dots.ui.models.company.CategoryItemModel
@@ -3598,15 +3599,26 @@ class CompanyDetailsFragment(
                 model.logo?.let {
                     mediaHistoryButton.setupButton(it)
                 }
-                // The border state depends only on whether any notifications exist, not on how
-                // many are unread.
-                mediaHistoryButton.setBorder(false, listEmpty)
+                // The ring shows the seen state once no notification is unread.
+                mediaHistoryButton.setBorder(unreadCount == 0, listEmpty)
                 // The click handler is attached only when the list has items; opening it hides the
-                // badge locally without changing seenIds.
+                // badge locally and shows the stories, whose seen ids are saved when they close.
                 if (!listEmpty) {
                     mediaHistoryButton.setOnClick {
                         finder.find<TextView>(R.id.mediaPopupCount).visibility = View.GONE
                         mediaHistoryButton.setBorder(false, listEmpty)
+                        lateinit var mediaPopup: MediaPopupFragment
+                        mediaPopup = MediaPopupFragment(
+                            viewModel.mediaNotifications.value,
+                            viewModel.seenMediaNotificationIds,
+                            mediaNotificationImages.filterNotNull(),
+                            { mediaPopup.dismiss() },
+                            { actionPayload -> viewModel.handleLink(actionPayload) }
+                        ) { seenNotificationIds ->
+                            viewModel.saveSeenMediaNotificationIds(seenNotificationIds)
+                            mediaHistoryButton.setBorder(viewModel.mediaNotifications.value.all { seenNotificationIds.contains(it.id) }, listEmpty)
+                        }
+                        mediaPopup.show(parentFragmentManager, mediaPopup.tag)
                     }
                 }
             }
