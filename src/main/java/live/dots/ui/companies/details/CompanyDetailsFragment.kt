@@ -3599,8 +3599,9 @@ class CompanyDetailsFragment(
                 model.logo?.let {
                     mediaHistoryButton.setupButton(it)
                 }
-                // The ring shows the seen state once no notification is unread.
-                mediaHistoryButton.setBorder(unreadCount == 0, listEmpty)
+                // The border state depends only on whether any notifications exist, not on how
+                // many are unread.
+                mediaHistoryButton.setBorder(false, listEmpty)
                 // The click handler is attached only when the list has items; opening it hides the
                 // badge locally and shows the stories, whose seen ids are saved when they close.
                 if (!listEmpty) {
