@@ -183,6 +183,8 @@ class LaunchJobsTest {
         val address = storedAddress()!!
         assertEquals(listOf("kyiv", "Velyka Vasylkivska St", "5"), listOf(address.cityId, address.street, address.house))
         assertEquals("kyiv", currentCity())
+        // The chosen city's companies (the seed's), with no city stored before.
+        listOf("Pizza Roma", "Sushi Wave").forEach(::see)
     }
 
     @Test
@@ -222,6 +224,7 @@ class LaunchJobsTest {
         val address = storedAddress()!!
         assertEquals(listOf("Sahaidachnoho St", "10"), listOf(address.street, address.house))
         assertEquals("kyiv", currentCity())
+        listOf("Pizza Roma", "Sushi Wave").forEach(::see)
     }
 
     @Test

@@ -76,6 +76,9 @@ class MainCompanyViewModel @Inject constructor(
                 .onEach { city -> onCityChanged(city) }
                 .launchIn(viewModelScope)
         }
+        // A new address (map, city list, typed) stores only the city id; the city itself, which
+        // the company list waits for, is fetched and stored here.
+        saveCityAfterLanguageHasChanged()
     }
 
     private suspend fun onCityChanged(city: City) {
