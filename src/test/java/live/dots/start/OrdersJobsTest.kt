@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
@@ -28,8 +29,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.net.ServerSocket
-import kotlin.math.abs
 
 /**
  * The orders jobs (J28–J33) as the seeded user (user-1, phone 380501112233) runs them from the
@@ -171,26 +172,38 @@ class OrdersJobsTest {
         AppLauncher.storeAddress()
         signIn()
         val id = order("pizza-roma", "pepperoni", 1, delivery = true)
-        minutes(6)
+        minutes(18) // on the way, two minutes before delivery: the marker steps on every few seconds
         val activity = openFromDrawer("My orders")
         awaitText("On the way")
         assertFalse("no cancel once on the way", "Cancel" in texts())
+        val courierNow = {
+            call("GET", "orders/$id/courier-route")["courierRoute"].asJsonObject["currentPosition"].asJsonObject
+                .let { LatLng(it["latitude"].asDouble, it["longitude"].asDouble) }
+        }
+        val before = courierNow()
         AppLauncher.tap("Courier tracking")
         assertEquals(R.id.courierTrackingFragment, AppLauncher.destination(activity))
         awaitText("Courier tracking")
-        // Once the map is ready the route is polled: the courier's marker is put on a point of it
-        // and the camera follows it.
+        // Once the map is ready the route is polled: the courier's marker is put where the courier
+        // is and the camera follows it.
         var map: GoogleMap? = null
         AppLauncher.view<MapView>(R.id.mapView)!!.getMapAsync { map = it }
         assertTrue("a marker on the map", AppLauncher.await { map?.markers?.size == 1 })
         val courier = map!!.markers.single().position
-        val route = call("GET", "orders/$id/courier-route")["courierRoute"].asJsonObject["routePositions"].asJsonArray
-            .map { it.asJsonObject }
-        assertTrue("$courier off $route", route.any {
-            abs(it["latitude"].asDouble - courier.latitude) < 1e-6 && abs(it["longitude"].asDouble - courier.longitude) < 1e-6
-        })
+        val after = courierNow()
+        assertTrue("$courier not between $before and $after", between(courier, before, after))
         assertTrue(AppLauncher.await { map!!.cameraPosition.target == courier && map!!.cameraPosition.zoom == 15f })
+        // It then moves on toward the door (the home address, addr-1).
+        val door = LatLng(50.4474, 30.5226)
+        assertTrue("the marker moves", AppLauncher.await(30) { map!!.markers.single().position != courier })
+        val moved = map!!.markers.single().position
+        assertTrue("$moved not between $courier and $door", between(moved, courier, door))
     }
+
+    /** Whether [p] lies between [a] and [b], which it does on the straight way from one to the other. */
+    private fun between(p: LatLng, a: LatLng, b: LatLng) =
+        p.latitude in minOf(a.latitude, b.latitude) - 1e-6..maxOf(a.latitude, b.latitude) + 1e-6 &&
+            p.longitude in minOf(a.longitude, b.longitude) - 1e-6..maxOf(a.longitude, b.longitude) + 1e-6
 
     @Test
     fun theHistoryListsPastOrdersAndReorderFillsTheCart() {
@@ -225,6 +238,7 @@ class OrdersJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels measured by their font leave the card's bars narrower than 5 full stars
     fun anOrderOnTheWayIsRatedWithComments() {
         AppLauncher.storeAddress()
         signIn()
@@ -232,8 +246,8 @@ class OrdersJobsTest {
         minutes(6)
         val activity = openFromDrawer("My orders")
         awaitText("On the way")
-        // Three stars for the company, five for the courier on the card, then the comment screen.
-        AppLauncher.touchAt(AppLauncher.view(R.id.ratingBarCompany)!!, 0.5f)
+        // Four stars for the company, five for the courier on the card, then the comment screen.
+        AppLauncher.touchAt(AppLauncher.view(R.id.ratingBarCompany)!!, 0.7f)
         AppLauncher.touchAt(AppLauncher.view(R.id.ratingBarCourier)!!, 0.9f)
         AppLauncher.tap("Comment")
         assertEquals(R.id.orderReviewFragment, AppLauncher.destination(activity))
@@ -241,7 +255,7 @@ class OrdersJobsTest {
             activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
                 .primaryNavigationFragment?.view?.findViewById<SimpleRatingBar>(bar)?.rating
         }
-        assertTrue(AppLauncher.await { stars(R.id.ratingBarCompany) == 3f && stars(R.id.ratingBarCourier) == 5f })
+        assertTrue(AppLauncher.await { stars(R.id.ratingBarCompany) == 4f && stars(R.id.ratingBarCourier) == 5f })
         // Fewer than five stars without a comment is refused.
         AppLauncher.tap("Save")
         AppLauncher.tap("OK")
@@ -251,13 +265,13 @@ class OrdersJobsTest {
         assertTrue(AppLauncher.await { AppLauncher.destination(activity) == R.id.reviewCompleteFragment })
 
         val review = call("GET", "orders/$id")["review"].asJsonObject
-        assertEquals(3, review["companyReview"].asJsonObject["rating"].asInt)
+        assertEquals(4, review["companyReview"].asJsonObject["rating"].asInt)
         assertEquals("Cold crust", review["companyReview"].asJsonObject["message"].asString)
         assertEquals(5, review["courierReview"].asJsonObject["rating"].asInt)
         val db = database()
         val cached = runBlocking { db.orderReviewDao().getOrderReview(id) }
         db.close()
         assertNotNull(cached)
-        assertEquals(3 to "Cold crust", cached!!.companyRating to cached.companyComment)
+        assertEquals(4 to "Cold crust", cached!!.companyRating to cached.companyComment)
     }
 }

@@ -60,7 +60,10 @@ class SimpleRatingBar @JvmOverloads constructor(
         listener?.onRatingChanged(this, current, fromUser)
     }
 
-    private val starSize get() = (height - paddingTop - paddingBottom).toFloat()
+    /** The star's side: the height, or less where five stars and their gaps do not fit the width. */
+    private val starSize
+        get() = minOf((height - paddingTop - paddingBottom).toFloat(),
+            (width - paddingLeft - paddingRight - (numberOfStars - 1) * gap) / numberOfStars)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val h = resolveSize((32 * resources.displayMetrics.density).toInt(), heightMeasureSpec)

@@ -1300,10 +1300,11 @@ class BackendServer(
         val leftMs = completedAt(o) - clock()
         val done = (1 - leftMs.toDouble() / leg).coerceIn(0.0, 1.0)
         fun at(f: Double) = position(from.latitude + (toLat - from.latitude) * f, from.longitude + (toLng - from.longitude) * f)
+        // The way still ahead, from the customer back to the courier: the app plays it reversed over `duration`.
         return mapOf(
             "courierRoute" to mapOf(
                 "status" to 1, "duration" to max(0L, leftMs / 1000), "lastUpdated" to nowSec(),
-                "currentPosition" to at(done), "routePositions" to (0..10).map { at(it / 10.0) },
+                "currentPosition" to at(done), "routePositions" to (0..10).map { at(1 - (1 - done) * it / 10) },
             )
         )
     }
