@@ -50,8 +50,6 @@ class AuthBottomViewModel @Inject constructor(
             phoneDigitsCount = localStorageService.getPhoneDigitsCount()
             phoneMask.value = localStorageService.getPhoneMask()
             profile.value = userRepository.getProfile()
-            // The mode is stored with the settings; before they have loaded none applies.
-            gdprMode.value = runCatching { localStorageService.getGdprMode() }.getOrDefault(0)
             supportInfo.value = localStorageService.supportInfo()
 
             val sentAgo = System.currentTimeMillis() - localStorageService.getSmsSentDate()
@@ -64,6 +62,9 @@ class AuthBottomViewModel @Inject constructor(
             } else {
                 status.value = STATUS_ENTER_PHONE
             }
+            // After the status: the sheet hides the rules and consents when it shows the phone step.
+            // The mode is stored with the settings; before they have loaded none applies.
+            gdprMode.value = runCatching { localStorageService.getGdprMode() }.getOrDefault(0)
         }
     }
 
