@@ -26,11 +26,11 @@ class CheckoutRepository(private val apiService: ApiService,
 
         // getting delivery types
         val userAddressString = localStorageService.getUserAddress()
-        // The stored address is parsed from JSON on every call; userAddress is used without a null
-        // check, so an empty stored value is not handled here.
-        val userAddress = Gson().fromJson(userAddressString, UserAddress::class.java)
-        var latitude: Float? = userAddress.position?.latitude?.toFloat()
-        var longitude: Float? = userAddress.position?.longitude?.toFloat()
+        // The stored address is parsed from JSON on every call; an empty stored value yields no
+        // address and so no coordinates.
+        val userAddress: UserAddress? = Gson().fromJson(userAddressString, UserAddress::class.java)
+        var latitude: Float? = userAddress?.position?.latitude?.toFloat()
+        var longitude: Float? = userAddress?.position?.longitude?.toFloat()
         // Coordinates are sent only as a pair: if either is missing, both go as null so the
         // request never carries one coordinate alone.
         if (latitude == null || longitude == null) {
