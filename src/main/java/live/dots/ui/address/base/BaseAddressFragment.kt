@@ -228,9 +228,11 @@ abstract class BaseAddressFragment<VM : BaseAddressViewModel> : Hilt_BaseAddress
         binding.layoutInputFlat.inputStage.clear()
         binding.inputNote.clear()
         binding.inputTitle.clear()
-        // The type is reset through the view model, while currentSelectedType keeps its old value
-        // until a filter is clicked or showData passes a type.
-        viewModel.onTypeFilterClicked(0)
+        // The type is reset through the screen's view model, and currentSelectedType and the flat
+        // row follow the reset selection.
+        onFilterSelected(0)
+        currentSelectedType = 0
+        showType(0)
     }
 
     private fun createTypesParentRenderer() =
