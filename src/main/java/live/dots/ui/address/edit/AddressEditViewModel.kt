@@ -5,6 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import live.dots.analytic.AnalyticEvent
 import live.dots.analytic.AnalyticManager
@@ -52,8 +53,10 @@ class AddressEditViewModel @Inject constructor(
             viewState.value = ViewState.Loading
             // A missing id is sent as an empty string rather than aborting the update.
             val id = address.id ?: ""
-            val validAddress = async {
-                addressInteractor.validateAddress(address, cityId!!)
+            val validAddress = coroutineScope {
+                async {
+                    addressInteractor.validateAddress(address, cityId!!)
+                }
             }
             // The address is validated for the current city before updating; a validation failure
             // skips the update and goes to handleAddressValidateError instead of a plain Error
