@@ -38,85 +38,89 @@ class ManualEditAddressViewModel @Inject constructor(
             // May set cityId to null, which makes handleAddressValidate take the city from the
             // address.
             cityId = updatedAddress.cityId
+            // handleAddressValidate sets Success once its save and navigation steps finish, and
+            // handles its own errors.
             handleAddressValidate(updatedAddress, cityMonoCompanyId)
-            // Success is set right after handleAddressValidate is launched, before its save and
-            // navigation steps finish; errors thrown there do not reach this catch.
-            viewState.value = ViewState.Success
         } catch (e: Exception) {
             handleAddressValidateError(e)
         }
     }
 
     private fun handleAddressValidate(address: UserAddress, cityMonoCompanyId: String?) = launch {
-        addressInteractor.saveValidateAddress(address)
-        // A null mono-company id is stored as an empty string, which the list screen reads as no
-        // mono company.
-        localStorageService.setMonoCompanyInCityId(cityMonoCompanyId ?: "")
-        val oldCityId = localStorageService.getCurrentCityId()
-        val isCityChanged: Boolean
-        // isCityChanged compares against the city stored before this save.
-        if (cityId == null) { // use cityId from address
-            isCityChanged = oldCityId != address.cityId
-            localStorageService.setCurrentCityId(address.cityId ?: "")
-        } else { // use the stored cityId
-            isCityChanged = oldCityId != cityId
-            localStorageService.setCurrentCityId(cityId!!)
-        }
-        when {
-            // Branch order matters: an address without a city never reaches the city status
-            // lookup, which needs a non-null id.
-            address.cityId == null -> addressNavigationState.value = AddressNavigationState(
-                isCityOnPause = true,
-                isCityIdFound = false,
-                isPositionValid = false,
-                isInDeliveryZone = false,
-                isUserCityUpdated = isCityChanged
-            )
-
-            // Any city status other than 1 blocks both pickup and delivery, though the address is
-            // still saved.
-            getCityById(address.cityId!!).status != 1 -> addressNavigationState.value =
-                AddressNavigationState(
+        try {
+            addressInteractor.saveValidateAddress(address)
+            // A null mono-company id is stored as an empty string, which the list screen reads as no
+            // mono company.
+            localStorageService.setMonoCompanyInCityId(cityMonoCompanyId ?: "")
+            val oldCityId = localStorageService.getCurrentCityId()
+            val isCityChanged: Boolean
+            // isCityChanged compares against the city stored before this save.
+            if (cityId == null) { // use cityId from address
+                isCityChanged = oldCityId != address.cityId
+                localStorageService.setCurrentCityId(address.cityId ?: "")
+            } else { // use the stored cityId
+                isCityChanged = oldCityId != cityId
+                localStorageService.setCurrentCityId(cityId!!)
+            }
+            when {
+                // Branch order matters: an address without a city never reaches the city status
+                // lookup, which needs a non-null id.
+                address.cityId == null -> addressNavigationState.value = AddressNavigationState(
                     isCityOnPause = true,
-                    isCityIdFound = true,
+                    isCityIdFound = false,
                     isPositionValid = false,
                     isInDeliveryZone = false,
                     isUserCityUpdated = isCityChanged
                 )
 
-            address.position != null -> {
-                // A positioned address outside the city polygon allows pickup only.
-                if (!address.inCityPolygon) {
-                    addressNavigationState.value = AddressNavigationState(
-                        isCityOnPause = false,
+                // Any city status other than 1 blocks both pickup and delivery, though the address is
+                // still saved.
+                getCityById(address.cityId!!).status != 1 -> addressNavigationState.value =
+                    AddressNavigationState(
+                        isCityOnPause = true,
                         isCityIdFound = true,
-                        isPositionValid = true,
+                        isPositionValid = false,
                         isInDeliveryZone = false,
                         isUserCityUpdated = isCityChanged
                     )
-                } else {
+
+                address.position != null -> {
+                    // A positioned address outside the city polygon allows pickup only.
+                    if (!address.inCityPolygon) {
+                        addressNavigationState.value = AddressNavigationState(
+                            isCityOnPause = false,
+                            isCityIdFound = true,
+                            isPositionValid = true,
+                            isInDeliveryZone = false,
+                            isUserCityUpdated = isCityChanged
+                        )
+                    } else {
+                        addressNavigationState.value = AddressNavigationState(
+                            isCityOnPause = false,
+                            isCityIdFound = true,
+                            isPositionValid = true,
+                            isInDeliveryZone = true,
+                            isUserCityUpdated = isCityChanged
+                        )
+                    }
+                }
+
+                else -> {
+                    // Writes the city id again, here always from the address, even when the stored
+                    // cityId was used above.
+                    localStorageService.setCurrentCityId(address.cityId ?: "")
                     addressNavigationState.value = AddressNavigationState(
                         isCityOnPause = false,
                         isCityIdFound = true,
-                        isPositionValid = true,
-                        isInDeliveryZone = true,
+                        isPositionValid = false,
+                        isInDeliveryZone = false,
                         isUserCityUpdated = isCityChanged
                     )
                 }
             }
-
-            else -> {
-                // Writes the city id again, here always from the address, even when the stored
-                // cityId was used above.
-                localStorageService.setCurrentCityId(address.cityId ?: "")
-                addressNavigationState.value = AddressNavigationState(
-                    isCityOnPause = false,
-                    isCityIdFound = true,
-                    isPositionValid = false,
-                    isInDeliveryZone = false,
-                    isUserCityUpdated = isCityChanged
-                )
-            }
+            viewState.value = ViewState.Success
+        } catch (e: Exception) {
+            handleAddressValidateError(e)
         }
     }
 
