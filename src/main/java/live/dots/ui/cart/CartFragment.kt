@@ -517,21 +517,22 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
             // The base price is asked for with no discounts and counts packaging whenever
             // packagePrice is non-zero. A positive result means there is a separate price to show,
             // so both prices appear and the second one is struck through.
-            val basePrice = promotionScheduleHelper.getItemBasePromotionPrice(
+            val itemBasePrice = promotionScheduleHelper.getItemBasePromotionPrice(
                 cartItems = listOf(),
                 item = model.item,
                 includePackagePrice = viewModel.packagePrice != 0.0,
                 selectedDeliveryType = viewModel.selectedDeliveryType
-            ) * model.count + modifiersPrice * model.count
+            )
+            val basePrice = itemBasePrice * model.count + modifiersPrice * model.count
             val basePriceText = getString(
                 R.string.general_currency,
                 currency.first,
                 getPrice(basePrice),
                 currency.second
             )
-            // When basePrice is zero or less, only the computed price is shown and the
+            // When the item base price is zero or less, only the computed price is shown and the
             // struck-through view is hidden.
-            if (basePrice > 0) {
+            if (itemBasePrice > 0) {
                 priceTextView.visibility = View.VISIBLE
                 promoPriceTextView.text = basePriceText
                 priceTextView.text = price
@@ -848,6 +849,8 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
                     if (!model.description.isNullOrEmpty() && hasImage) {
                         it.visibility = View.VISIBLE
                         it.text = model.description
+                        it.minHeight = 0
+                        it.maxLines = 3
                         if (viewModel.isItemFavorite(model.id)) it.maxLines = 4
                     } else {
                         it.visibility = View.GONE
