@@ -81,20 +81,29 @@ class RecommendedItemsViewModel @Inject constructor(
     }
 
     /**
-     * Runs as its own coroutine, so an exception thrown here does not reach the try/catch in
-     * addSelectedItemToCart and is not turned into ViewState.Error.
+     * Runs as its own coroutine with its own try/catch, so an exception thrown here is turned
+     * into ViewState.Error. The selection is read before the coroutine starts.
      */
-    private fun addItemToCart(isRecommendedItem: Boolean) = launch {
-        // Nothing is added while companyId is unset; the lookup needs a company to resolve itemId
-        // against.
-        val cId = companyId ?: return@launch
-        val item = itemsInteractor.getItemById(companyId = cId, itemId = itemId)
-        cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
-        // Marks recommendations as shown only after the item has reached the cart, not when the
-        // screen opens.
-        recommendedItemsDidShow()
-        if (isRecommendedItem) {
-            analyticManager.logEvent(AnalyticEvent.AddRecommendedProduct)
+    private fun addItemToCart(isRecommendedItem: Boolean) = run {
+        val selectedItemId = itemId
+        val selectedCount = count
+        val selectedModifiers = modifiers
+        launch {
+            try {
+                // Nothing is added while companyId is unset; the lookup needs a company to resolve itemId
+                // against.
+                val cId = companyId ?: return@launch
+                val item = itemsInteractor.getItemById(companyId = cId, itemId = selectedItemId)
+                cartRepository.addItemToCart(selectedModifiers.orEmpty(), selectedCount, item)
+                // Marks recommendations as shown only after the item has reached the cart, not when the
+                // screen opens.
+                recommendedItemsDidShow()
+                if (isRecommendedItem) {
+                    analyticManager.logEvent(AnalyticEvent.AddRecommendedProduct)
+                }
+            } catch (e: Exception) {
+                viewState.value = ViewState.Error(e)
+            }
         }
     }
 
