@@ -188,6 +188,7 @@ class DotsPriceButton @JvmOverloads constructor(
             // already have shown it.
             binding.circularProgressBar.visibility = View.INVISIBLE
             binding.circularProgressBar.isIndeterminate = false
+            binding.btnCart.animation?.setAnimationListener(null)
             binding.btnCart.clearAnimation()
             // Restores the width saved at layout time; if animateButton(false) runs before the
             // first layout, buttonInitialWidth is still 0 and the button gets width 0.
