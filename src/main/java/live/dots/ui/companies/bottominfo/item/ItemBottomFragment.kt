@@ -66,6 +66,8 @@ class ItemBottomFragment : Hilt_ItemBottomFragment(R.layout.fragment_bottom_item
     private var count = 1
     private var isRecommendedItem = false
     private var preSelectedModifiers: List<Modifier>? = null
+    private val ownAddToCartCallback = addToCartCallback
+    private val ownFavoritesCallback = favoritesCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,6 +154,12 @@ class ItemBottomFragment : Hilt_ItemBottomFragment(R.layout.fragment_bottom_item
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (addToCartCallback === ownAddToCartCallback) addToCartCallback = null
+        if (favoritesCallback === ownFavoritesCallback) favoritesCallback = null
     }
 
     private fun showItem(item: FullItemModel) {
