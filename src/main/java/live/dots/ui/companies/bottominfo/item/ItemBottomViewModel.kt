@@ -527,7 +527,9 @@ class ItemBottomViewModel @Inject constructor(
                 selectedModifiers?.indexOfFirst { mod ->
                     mod.id == it.id && mod.modifiersGroupId == modifierGroupId
                 }?.let { index ->
-                    selectedModifiers?.removeAt(index)
+                    if (index != -1) {
+                        selectedModifiers?.removeAt(index)
+                    }
                 }
             }
         }
