@@ -106,7 +106,8 @@ class RatingBottomFragment(
             fun showExpanded(expanded: Boolean) {
                 model.isExpanded = expanded
                 message.maxLines = if (expanded) Int.MAX_VALUE else COLLAPSED_LINES
-                val isLong = (review.message?.length ?: 0) > COLLAPSED_CHARS
+                val isLong = (review.message?.length ?: 0) > COLLAPSED_CHARS ||
+                    (review.message?.lines()?.size ?: 0) > COLLAPSED_LINES
                 expand.visibility = if (isLong && !expanded) View.VISIBLE else View.GONE
                 collapse.visibility = if (isLong && expanded) View.VISIBLE else View.GONE
             }
