@@ -176,6 +176,12 @@ class CategoriesFragment constructor(
         setupListeners()
     }
 
+    override fun onDestroyView() {
+        timer.cancel()
+        timer = Timer()
+        super.onDestroyView()
+    }
+
     private fun showNoInternetDialog() {
         BaseDialogFragment(
             requireContext(),
@@ -343,9 +349,9 @@ class CategoriesFragment constructor(
         (binding.layoutData.appBarDetails.layoutParams as CoordinatorLayout.LayoutParams).behavior =
             FixedAppBarLayoutBehavior(requireContext(), emptyAttributeSet)
 
-        // Registered with the activity as owner, so the callback stays active beyond this
-        // fragment's view.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), backPressCallback)
+        // Registered with the view lifecycle as owner, so the callback is removed together with
+        // this fragment's view.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressCallback)
 
         KeyboardUtils.addKeyboardToggleListener(
             requireActivity(),
@@ -374,9 +380,8 @@ class CategoriesFragment constructor(
     private var backPressCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true /* enabled by default */) {
             override fun handleOnBackPressed() {
-                // Reads _binding through the non-null getter, so this throws rather than returning
-                // if the callback fires after the view is destroyed. The callback is tied to the
-                // activity's lifecycle, not to this view.
+                // The callback is tied to this view's lifecycle, so it only runs while the view
+                // exists.
                 if (binding.layoutData.toolbarCategoriesSearch == null) {
                     return
                 }
@@ -901,12 +906,14 @@ class CategoriesFragment constructor(
     }
 
     /**
-     * One Timer is shared by every promotion carousel bound through startPromoAutoScroll, so each
-     * bind schedules another 5-second task on it.
+     * One Timer is shared by every promotion carousel bound through startPromoAutoScroll; each
+     * bind replaces the running task with a new one.
      */
     var timer = Timer()
 
     private fun startPromoAutoScroll(view: RecyclerView) {
+        timer.cancel()
+        timer = Timer()
         // The first move comes 5000 ms after scheduling, then one every 5000 ms.
         timer.schedule(
             object : TimerTask() {
@@ -931,7 +938,7 @@ class CategoriesFragment constructor(
     }
 
     private fun scrollPromoSlider(index: Int, view: RecyclerView) {
-        // The timer keeps firing after the fragment is detached; without this check
+        // A timer task may still be running as the fragment is detached; without this check
         // requireActivity() would throw once the fragment is no longer added.
         if (isAdded) {
             // RecyclerView scrolling has to happen on the main thread, and the TimerTask runs on
