@@ -214,6 +214,7 @@ class CompanyDetailViewModel @Inject constructor(
     fun onResume() = launch {
         userFavorites =
             Gson().fromJson(localStorageService.getUserFavorites(), UserFavorites::class.java)
+                ?: UserFavorites(emptyList(), emptyList())
 
         getItems()
     }
@@ -458,8 +459,8 @@ class CompanyDetailViewModel @Inject constructor(
     private suspend fun getMediaNotifications() {
         val notifications = appRepository.loadMediaNotifications("YOUR_DOTS_PARTNER_ID", localStorageService.getCurrentCityId(), companyId)
         mediaNotifications.value = notifications.filter {
-            val currentTime = it.startTime
-            currentTime <= it.startTime && currentTime <= it.endTime
+            val currentTime = System.currentTimeMillis() / 1000
+            it.startTime <= currentTime && currentTime <= it.endTime
         }
 
         // Restore the ids of notifications the user has already seen
