@@ -701,6 +701,7 @@ class CompanyDetailsFragment(
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        timer.cancel()
         val timeSpentInMilliseconds = Date().time - openScreenTime.time
         val timeSpentInSeconds = TimeUnit.MILLISECONDS.toSeconds(timeSpentInMilliseconds)
         analyticManager.logEvent(
@@ -812,10 +813,11 @@ class CompanyDetailsFragment(
     private fun setupListeners() = with(binding.layoutData) {
         if (isMonoCompany) {
             // In the mono-company layout back runs the host callback, which is required to be
-            // non-null here, and with no connection it only shows the dialog; both handlers are
-            // bound when this method runs.
-            if (isNetworkConnected) addressToolbar.setOnBackClick { onClick!!.invoke() }
-            else addressToolbar.setOnBackClick { showNoInternetDialog() }
+            // non-null here, and with no connection it only shows the dialog; the connection
+            // state is read at each tap.
+            addressToolbar.setOnBackClick {
+                if (isNetworkConnected) onClick!!.invoke() else showNoInternetDialog()
+            }
         } else {
             addressToolbar.setBackImage(R.drawable.ic_back)
             addressToolbar.setOnBackClick { findNavController().navigateUp() }
@@ -3790,6 +3792,8 @@ class CompanyDetailsFragment(
     private fun startPromoAutoScroll(recyclerView: RecyclerView) {
         // Runs on the Timer's background thread, first after 5 s and then every 5 s, so the scroll
         // itself must be posted to the UI thread.
+        timer.cancel()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
