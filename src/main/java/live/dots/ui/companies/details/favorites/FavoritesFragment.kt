@@ -508,10 +508,10 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
                 binding.button.visibility = View.VISIBLE
             }
             runAfterDelay(500) {
-                // The sheet opens with `count + 1`, matching the incremented figure already shown
-                // on the focused card. The 500 ms delay lets the slide-to-centre and first zoom
-                // begin before the sheet covers them.
-                showItemBottomSheetFragment(itemModel, itemModel.id, itemModel.count + 1)
+                // The sheet opens with the count already incremented by `setupFocusedItem`,
+                // matching the figure shown on the focused card. The 500 ms delay lets the
+                // slide-to-centre and first zoom begin before the sheet covers them.
+                showItemBottomSheetFragment(itemModel, itemModel.id, itemModel.count)
             }
         }
 
@@ -1543,7 +1543,9 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
                             }
                             animateAddToCart(selectedView)
                         },
-                        {}
+                        {
+                            animateItemCancel(selectedView)
+                        }
                     )
                 }
             },
