@@ -126,7 +126,7 @@ class CompanyMapFragment : Hilt_CompanyMapFragment(R.layout.fragment_company_map
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        _binding?.mapView?.onLowMemory()
     }
 
     companion object {
