@@ -117,6 +117,8 @@ class CompanyListFragment(
 
     var timer: Timer = Timer()
 
+    private var promoAutoScrollTask: TimerTask? = null
+
     private var isNetworkConnected = false
 
     /**
@@ -775,10 +777,12 @@ class CompanyListFragment(
     }
 
     private fun startPromoAutoScroll(recyclerView: RecyclerView) {
-        // First scroll after 5 seconds, then every 5 seconds. Each call adds another task to the
-        // same Timer, so the renderer calling this more than once gives several tasks advancing
-        // the same slider.
-        timer.schedule(PromoAutoScrollTask(recyclerView, this), 5000, 5000)
+        // First scroll after 5 seconds, then every 5 seconds. Each call replaces the previous
+        // task, so only one task advances the slider.
+        promoAutoScrollTask?.cancel()
+        promoAutoScrollTask = PromoAutoScrollTask(recyclerView, this).also {
+            timer.schedule(it, 5000, 5000)
+        }
     }
 
     private fun scrollPromoSlider(position: Int, recyclerView: RecyclerView) {
@@ -791,9 +795,21 @@ class CompanyListFragment(
         updateCompanies()
     }
 
+    override fun onResume() {
+        super.onResume()
+        onBackPressCallback.remove()
+        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), onBackPressCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        promoAutoScrollTask?.cancel()
+        promoAutoScrollTask = null
+    }
+
     override fun onPause() {
         super.onPause()
-        // The callback is registered again in setupListeners with the activity as owner, so it is
+        // The callback is registered again in onResume with the activity as owner, so it is
         // removed here to stop it handling back presses while another screen is on top.
         onBackPressCallback.remove()
         view?.let { KeyboardUtils.forceCloseKeyboard(it) }
