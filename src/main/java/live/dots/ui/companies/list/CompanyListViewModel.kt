@@ -357,7 +357,7 @@ class CompanyListViewModel @Inject constructor(
         address.value = addressRepository.savedUserAddress()
 
         val city2 = addressRepository.currentCity().first()
-        updateDeliveryFilters(LanguageHelper.setResources(context), city2.deliveryTypes)
+        updateDeliveryFilters(LanguageHelper.setResources(context), city2.deliveryTypes).join()
         // Companies are reloaded after the filters are rebuilt so the query carries the newly
         // chosen delivery filter.
         updateCompanies()
