@@ -136,7 +136,7 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
             arguments?.getBoolean("openDeliveryPriceInfo") ?: false
         val openDeliveryTimeInfo =
             arguments?.getBoolean("openDeliveryTimeInfo") ?: false
-        resolveNavigation(
+        if (savedInstanceState == null) resolveNavigation(
             isMonoCompany,
             companyId,
             companyCategoryId,
@@ -589,14 +589,15 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
 
     inner class ParentFragmentFactory : FragmentFactory() {
         /**
-         * Restored CompanyListFragment and CompanyDetailsFragment instances are rebuilt here with
-         * fresh callbacks into this fragment. They get the default arguments, not the deep-link
-         * ones from the first launch.
+         * Restored CompanyListFragment, CompanyDetailsFragment and CategoriesFragment instances are
+         * rebuilt here with fresh callbacks into this fragment. They get the default arguments, not
+         * the deep-link ones from the first launch.
          */
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
             return when (loadFragmentClass(classLoader, className)) {
-                CompanyListFragment::class.java -> listFragment()
+                CompanyListFragment::class.java -> listFragment().also { companyListUpdateCallback = it.refreshOnLoginCallback }
                 CompanyDetailsFragment::class.java -> detailFragment()
+                CategoriesFragment::class.java -> categoriesFragment()
                 else -> super.instantiate(classLoader, className)
             }
         }
