@@ -138,16 +138,16 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main) {
             path.add(it)
         }
         deepLinkUri.getQueryParameter("promotion")?.let {
-            // first() throws on a link with no path segments and no category or product parameter.
-            val pathLang = path.first()
-            val isLang = pathLang.matches(Regex("^[a-zA-Z]{2}$"))
+            // A link with no path segments and no category or product parameter has no first segment.
+            val pathLang = path.firstOrNull()
+            val isLang = pathLang?.matches(Regex("^[a-zA-Z]{2}$")) == true
             if (isLang) {
                 path.removeAt(0)
             }
             // Drops a leading two-letter segment, then keeps only the first two remaining segments
-            // before "promotions/<id>". This needs at least two segments left, or path[1] throws.
+            // before "promotions/<id>". Fewer remaining segments are kept as they are.
             // For example, "/en/a/b?promotion=7" gives "a/b/promotions/7".
-            path = mutableListOf(path[0], path[1], "promotions", it)
+            path = (path.take(2) + listOf("promotions", it)).toMutableList()
         }
         val source = deepLinkUri.getQueryParameter("utm_source")
         val medium = deepLinkUri.getQueryParameter("utm_medium")
