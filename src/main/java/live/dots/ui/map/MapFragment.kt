@@ -125,6 +125,9 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     // Define the last known location variable
     private lateinit var lastLocation: Location
 
+    // Whether location updates were started, so they can be restarted in onResume
+    private var isRequestingLocationUpdates: Boolean = false
+
     internal suspend fun checkIsMonoCityAndResolveNavigation() {
         // After this, later permission denials show the alert rather than navigating away.
         localStorageService.setIsFirstMapScreenLaunch(false)
@@ -479,6 +482,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
         // Confirm is disabled while waiting for a fix, and it is re-enabled once the resulting
         // camera move is geocoded.
         binding.button.setButtonEnabled(false)
+        isRequestingLocationUpdates = true
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
@@ -778,10 +782,15 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     private var shouldTrackUserLocation: Boolean = true
 
     /**
-     * Every negative choice goes to the city list without a back button.
+     * A negative choice shows the city center in a mono-city setup, otherwise it goes to the city
+     * list without a back button.
      */
     private fun onNegativeButtonClick(isMonoCity: Boolean, cityId: String?) {
-        navigateToCityList(false)
+        if (isMonoCity && cityId != null) {
+            showCityCenter(cityId)
+        } else {
+            navigateToCityList(false)
+        }
     }
 
     private fun onPositiveButtonClick(type: Int) {
@@ -840,6 +849,9 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
+        if (isRequestingLocationUpdates) {
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+        }
         // The default of true asks for location on the first resume. Opening with arguments turns
         // this off. It is set to true again before sending the user to app settings, so the
         // permission is re-requested when they come back.
@@ -852,6 +864,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
     override fun onPause() {
         super.onPause()
         binding.mapView.onPause()
+        fusedLocationClient.removeLocationUpdates(locationCallback)
         // Resetting showMarker lets the next location fix recenter the map after the fragment
         // comes back.
         showMarker = false
