@@ -134,6 +134,8 @@ class MapViewModel @Inject constructor(
                 latitude,
                 longitude
             )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
