@@ -86,7 +86,7 @@ class ActiveOrdersViewModel @Inject constructor(
         orders.find { it.id == order.id }?.companyRating = companyRating
         orders.find { it.id == order.id }?.courierRating = courierRating
 
-        // Once a countdown timer has been created, the list is left for its ticks to publish.
+        // While a countdown timer runs, the list is left for its ticks to publish.
         if (timer == null) {
             viewState.value = ViewState.Data(orders)
         }
@@ -144,6 +144,7 @@ class ActiveOrdersViewModel @Inject constructor(
                     // list.
                     if (needToUpdate.isEmpty()) {
                         timer?.cancel()
+                        timer = null
                         viewState.value = ViewState.Data(orders)
                         return
                     } else {
@@ -160,7 +161,14 @@ class ActiveOrdersViewModel @Inject constructor(
             }, 0, 1000)
         } else {
             timer?.cancel()
+            timer = null
         }
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
     }
 
     /**
