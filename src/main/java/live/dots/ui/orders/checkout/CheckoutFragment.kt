@@ -468,7 +468,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         binding.checkoutLayout.textCashbackApply.setOnClickListener {
             // The value is read before the field is cleared, because clearing would empty the
             // text.
-            val cashback = binding.checkoutLayout.inputCashback.text.toDouble()
+            val cashback = binding.checkoutLayout.inputCashback.text.toDoubleOrNull() ?: return@setOnClickListener
             viewModel.onApplyCashbackClicked(cashback)
             binding.checkoutLayout.inputCashback.clear()
             binding.checkoutLayout.inputCashback.hideKeyboard()
@@ -890,7 +890,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     private fun presentPaymentSheet() {
         val configuration = PaymentSheet.Configuration(
-            merchantDisplayName = context?.applicationInfo?.nonLocalizedLabel.toString(),
+            merchantDisplayName = requireContext().applicationInfo.loadLabel(requireContext().packageManager).toString(),
             googlePay = PaymentSheet.GooglePayConfiguration(
                 environment = PaymentSheet.GooglePayConfiguration.Environment.Production,
                 countryCode = viewModel.countryCode
@@ -2557,7 +2557,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         bundle: Bundle? = null
     ) {
         // The target is stored before navigating so onResume can replay it if the fragment is
-        // paused before navigation happens; both are cleared only on the non-animated path.
+        // paused before navigation happens; both are cleared once navigation runs.
         destinationId = actionId
         destinationBundle = bundle
 
@@ -2568,7 +2568,10 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             // Navigation waits for the transition animation duration; the bundle is not passed on
             // this path, only the action id.
             runAfterDelay(resources.getInteger(R.integer.integer_CheckoutTransitionAnimationDuration).toLong()) {
+                if (!isResumed || destinationId != actionId) return@runAfterDelay
                 transitionStarted = false
+                destinationId = null
+                destinationBundle = null
                 findNavController().navigate(actionId)
             }
         } else {
