@@ -134,6 +134,7 @@ class CheckoutViewModel @Inject constructor(
     private var timezone = ""
     private var minPriceForFreeDelivery: Double? = null
     private var promocodeText = ""
+    private var createdOrderId: String? = null
 
     /** The cutlery count chosen in the cart; it stands for the people count of the order. */
     fun setCutleryCount(count: Int?) {
@@ -771,6 +772,9 @@ class CheckoutViewModel @Inject constructor(
     private suspend fun createOrder() {
         startCheckoutButtonAnimation.value = true
         try {
+            // An order placed here already, whose payment data did not come, is not placed again:
+            // its cart is gone, so only its payment is asked for once more.
+            createdOrderId?.let { orderResponseData.value = Pair(it, onlinePaymentOf(it)); return }
             val prices = checkoutInteractor.validatePrices(state)
             reduce(CheckoutStateAction.ActionPrices(prices))
             if (prices.popups.isNotEmpty()) {
@@ -780,8 +784,8 @@ class CheckoutViewModel @Inject constructor(
                 return
             }
             val changeText = if (state.change.isNotEmpty()) "${application.getString(R.string.edit_text_hint_chnage)}: ${state.change}" else ""
-            val response = checkoutInteractor.createOrder(state, changeText)
-            orderResponseData.value = Pair(response.id, onlinePaymentOf(response.id))
+            val orderId = checkoutInteractor.createOrder(state, changeText).id.also { createdOrderId = it }
+            orderResponseData.value = Pair(orderId, onlinePaymentOf(orderId))
         } catch (e: Exception) {
             startCheckoutButtonAnimation.value = false
             viewState.value = ViewState.Error(e)
@@ -790,7 +794,8 @@ class CheckoutViewModel @Inject constructor(
 
     /**
      * The online payment of the new order, or null for an order paid otherwise. When the backend
-     * has not made the payment yet, its online-payment event is awaited.
+     * has not made the payment yet, its online-payment event is awaited; when none comes in time
+     * this throws, and confirming again asks for the same order's payment.
      */
     private suspend fun onlinePaymentOf(orderId: String): OnlinePaymentData? {
         if (state.paymentType != PAYMENT_TYPE_ONLINE) return null
@@ -801,6 +806,7 @@ class CheckoutViewModel @Inject constructor(
             checkoutSocketManager.onlinePaymentEvents(orderId, pusher).first()
         }
         return event?.dto?.toModel()?.onlinePayment
+            ?: throw IllegalStateException("Online payment data is not available yet")
     }
 
     private companion object {
