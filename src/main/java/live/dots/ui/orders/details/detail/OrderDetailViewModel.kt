@@ -106,11 +106,13 @@ class OrderDetailViewModel @Inject constructor(
             if (currentCompanyId.isNullOrEmpty() || currentCompanyId == companyId) {
                 addItemToCart()
             } else {
-                // When the stored company differs but the cart is empty, nothing is added and no
-                // conflict is raised.
+                // When the stored company differs but the cart is empty, the item is added with no
+                // conflict raised.
                 val itemsInCart = cartRepository.countOfItemsInCart()
                 if (itemsInCart > 0)
                     showCompanyConflict.value = true
+                else
+                    addItemToCart()
             }
 
         } catch (e: Exception) {
