@@ -21,6 +21,7 @@ class OrderReviewViewModel @Inject constructor(private val repository: OrderRepo
     val shouldShowCommentAlert = MutableStateFlow<Boolean?>(null)
     val viewState = MutableStateFlow<ViewState<OrderReview>>(ViewState.Idle)
     val reviewOrder = MutableStateFlow<OrderReview?>(null)
+    private var pendingReview: OrderReview? = null
 
     fun getReviewFromDatabase(order: OrderReviewData) = launch {
         val review = repository.getOrderReviewFromDatabase(order.orderId, order.isCourierReviewAvailable)
@@ -33,7 +34,7 @@ class OrderReviewViewModel @Inject constructor(private val repository: OrderRepo
 
     fun onCompanyRatingChanged(ratingCompany: Int) = launch {
         // viewState must already hold Data, or this cast throws; the same holds for the other
-        // change handlers and the save handler.
+        // change handlers.
         val review = (viewState.value as ViewState.Data<OrderReview>).data
         review.companyRating = ratingCompany
         repository.updateOrderReviewInDatabase(review)
@@ -59,7 +60,7 @@ class OrderReviewViewModel @Inject constructor(private val repository: OrderRepo
     }
 
     fun handleOnSaveButtonClick(ratingCompany: Int, commentCompany: String?, ratingCourier: Int, commentCourier: String?) {
-        val review = (viewState.value as ViewState.Data<OrderReview>).data
+        val review = (viewState.value as? ViewState.Data<OrderReview>)?.data ?: pendingReview ?: return
         val validate = validate(ratingCompany, commentCompany, review.showCourierRating, ratingCourier, commentCourier)
         if (!validate) {
             // One-shot alert: reset right away so the same alert can be shown again
@@ -79,6 +80,7 @@ class OrderReviewViewModel @Inject constructor(private val repository: OrderRepo
             )
 
             // A null or empty id goes through create; any other id goes through update.
+            pendingReview = newReview
             if (newReview.id.isNullOrEmpty()) createReview(newReview) else updateReview(newReview)
         }
     }
