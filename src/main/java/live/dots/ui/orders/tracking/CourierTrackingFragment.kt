@@ -127,7 +127,7 @@ class CourierTrackingFragment :
             // The animation length is the distance divided by the view model's speed, taken as
             // whole seconds. For example, 250 m at a speed of 10 gives 25 s; any run under one
             // second truncates to 0 and jumps at once.
-            val animationSeconds = (distanceMeters / viewModel.speed).toLong()
+            val animationSeconds = (distanceMeters / viewModel.speed).let { if (it.isFinite()) it.toLong() else 0L }
 
             val latLngInterpolator: LatLngInterpolator = LatLngInterpolator.LinearFixed()
             // A new animator is started for each update, and the previous one is not cancelled
