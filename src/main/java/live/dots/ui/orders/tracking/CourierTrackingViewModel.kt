@@ -136,4 +136,9 @@ class CourierTrackingViewModel @Inject constructor(
         fallbackTimer?.cancel()
         fallbackTimer = null
     }
+
+    override fun onCleared() {
+        stopTimers()
+        super.onCleared()
+    }
 }
