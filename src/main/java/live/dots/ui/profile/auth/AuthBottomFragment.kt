@@ -321,14 +321,14 @@ class AuthBottomFragment(
     private fun showPhoneConfirmError(exception: Exception) {
         binding.inputCode.setHighlightPaintColor(appThemeHelper.redColor)
         if (exception is HttpException) {
-            // The error body is read once as a string. title is optional, but message is read with
-            // getString, which throws if the key is missing. A non-HTTP exception shows no dialog
+            // The error body is read once as a string. title is optional, and a body that is not
+            // JSON or has no message shows no dialog. A non-HTTP exception shows no dialog
             // and only recolours the code field and stops the animation.
             val body = exception.response()?.errorBody()?.string()
             body?.let {
-                val jsonObject = JSONObject(body)
+                val jsonObject = runCatching { JSONObject(body) }.getOrNull() ?: return@let
                 val title = jsonObject.optString("title")
-                val message = jsonObject.getString("message")
+                val message = jsonObject.optString("message").ifEmpty { return@let }
                 BaseDialogFragment(
                     context = requireContext(),
                     title = title,
@@ -527,9 +527,10 @@ class AuthBottomFragment(
     private fun onConfirmClick() {
         if (confirmationStatus == STATUS_ENTER_PHONE) {
             binding.button.animateButton(true)
-            // saveProfile returns early on an invalid phone, but verifyPhoneNumber below is still
-            // called with whatever the field holds.
+            // saveProfile returns early on an invalid phone, and verification is skipped then.
             saveProfile()
+            val validPhone = removeExtraCharsFromPhone(binding.inputPhone.text)
+            if (validPhone == null || validPhone.length != viewModel.phoneDigitsCount) return
             // The masked text is read again here, after saveProfile, and the digits-only form is
             // stored. verifyPhoneNumber gets both, and confirmPhoneNumber later sends the
             // digits-only form under the name maskedPhoneNumber.
