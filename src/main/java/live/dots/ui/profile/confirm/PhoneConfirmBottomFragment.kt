@@ -31,6 +31,7 @@ import live.dots.ui.common.ViewState
 import live.dots.ui.common.base.BaseDialogFragment
 import live.dots.utils.extensions.clickWithThrottle
 import live.dots.utils.extensions.setColorStateList
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -388,10 +389,10 @@ class PhoneConfirmBottomFragment(
             body?.let { json ->
                 val bodyStr = json.string()
                 // The error body must be a JSON object with a "message" string. Otherwise
-                // JSONObject or getString throws. A missing "title" gives an empty title.
-                val outputAsJson = JSONObject(bodyStr)
+                // no dialog is shown. A missing "title" gives an empty title.
+                val outputAsJson = try { JSONObject(bodyStr) } catch (e: JSONException) { return@let }
                 val title = outputAsJson.optString("title")
-                val message = outputAsJson.getString("message")
+                val message = try { outputAsJson.getString("message") } catch (e: JSONException) { return@let }
                 BaseDialogFragment(
                     context = requireContext(),
                     title = title,
