@@ -269,8 +269,8 @@ class AppThemeHelper(
                 // setSystemBarsAppearance changes only the bits named in the second argument (the
                 // mask). Bits in the first argument that are outside the mask are ignored.
                 activity.window?.insetsController?.setSystemBarsAppearance(
-                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
-                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                    0,
+                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                 )
                 activity.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             } else {
@@ -293,7 +293,7 @@ class AppThemeHelper(
                 } else {
                     activity.window?.insetsController?.setSystemBarsAppearance(
                         WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
-                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                        WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                     )
                 }
             } else {
