@@ -185,6 +185,8 @@ class ImageHelper(private val appThemeHelper: AppThemeHelper) {
                     }
                 })
                 .into(target)
+        } else {
+            Glide.with(target.context).clear(target)
         }
     }
 
