@@ -72,7 +72,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
             if (promotion.discount != 0.0f) {
                 if (promotion.applicableOnModifiers) {
                     if (promotion.discountType == "percent") {
-                        totalItemsModifiersPrice -= getModifiersPrice(modifiers) * (1 - promotion.discount / 100)
+                        totalItemsModifiersPrice -= getModifiersPrice(modifiers) * (promotion.discount / 100)
                     } else {
                         // An amount promotion ends the loop at once. The result is clamped to the
                         // range from 0 to the undiscounted modifiers total. Example: base 3.0,
@@ -142,7 +142,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
             if (promotion.discount != 0.0f) {
                 if (promotion.applicableOnModifiers) {
                     if (promotion.discountType == "percent") {
-                        totalItemsModifiersPrice -= getModifiersPrice(item) * (1 - promotion.discount / 100)
+                        totalItemsModifiersPrice -= getModifiersPrice(item) * (promotion.discount / 100)
                     } else {
                         // The same clamp as in the list overload: the result stays between 0 and
                         // the full modifiers total, and the first amount promotion ends the
@@ -204,9 +204,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
                         totalItemsPrice -= promotion.discount.toDouble()
                     }
                     "percent" -> {
-                        totalItemsPrice = totalItemsPrice - promotion.discount / 100 * totalItemsPrice +
-                                if (promotion.applicableOnModifiers) getItemModifiersPromoPrice(cartItems, item, includePackagePrice, selectedDeliveryType)
-                                else getModifiersPrice(cartItems.first { it.item.id == item.id })
+                        totalItemsPrice = totalItemsPrice - promotion.discount / 100 * totalItemsPrice
                     }
                 }
             }
@@ -273,7 +271,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
             if (promotion.discount != 0.0f) {
                 if (promotion.applicableOnPackaging) {
                     if (promotion.discountType == "percent") {
-                        totalItemsPackagePrice -= item.packagePrice * (1 - promotion.discount / 100)
+                        totalItemsPackagePrice -= item.packagePrice * (promotion.discount / 100)
                     } else {
                         // An amount discount reaches packaging only after it has used up the item
                         // price, and also the modifiers when the promotion covers them. The result
@@ -462,7 +460,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
     /**
      * This is used only for ranking. A zero discount gives 0.0, so such a promotion would sort
      * first. A percent promotion is ranked by item price plus modifiers price, and an amount
-     * promotion by the clamped base price alone.
+     * promotion by the clamped base price plus the modifiers price left after the discount.
      */
     private fun getItemPromoPrice(item: Item, promotion: ItemPromotion): Double {
         if (promotion.discount == 0.0f) return 0.0
@@ -471,7 +469,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
         val itemBasePromoPrice = getItemBasePromoPrice(item, promotion)
 
         when (promotion.discountType) {
-            "amount" -> price = if (itemBasePromoPrice < 0) 0.0 else itemBasePromoPrice
+            "amount" -> price = (if (itemBasePromoPrice < 0) 0.0 else itemBasePromoPrice) + getItemModifiersPrice(item, promotion)
             "percent" -> price = itemBasePromoPrice + getItemModifiersPrice(item, promotion)
         }
 
@@ -483,7 +481,7 @@ class PromotionScheduleHelper : ScheduleHelper() {
      * value. Example: price 4.0 with discount 5.0 gives -1.0.
      */
     fun getItemBasePromoPrice(item: Item, promotion: ItemPromotion): Double {
-        if (promotion.discount == 0.0f) return 0.0
+        if (promotion.discount == 0.0f) return item.price
 
         var price = 0.0
 
