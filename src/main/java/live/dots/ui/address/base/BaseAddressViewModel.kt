@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -133,10 +134,12 @@ open class BaseAddressViewModel @Inject constructor(
             try {
                 viewState.value = ViewState.Loading
 
-                val async = async {
-                    // Throws NullPointerException if getAddressTypes has not set cityId yet; that
-                    // exception reaches handleAddressValidateError and becomes ViewState.Error.
-                    addressInteractor.validateAddress(address, cityId!!)
+                val async = coroutineScope {
+                    async {
+                        // Throws NullPointerException if getAddressTypes has not set cityId yet; that
+                        // exception reaches handleAddressValidateError and becomes ViewState.Error.
+                        addressInteractor.validateAddress(address, cityId!!)
+                    }
                 }
                 addressInteractor.createAddress(async.await())
                 // The deferred is awaited twice; a Deferred keeps its result, so the second await
