@@ -235,22 +235,33 @@ class CartViewModel @Inject constructor(
         }
     }
 
-    private fun addItemToCart(isRecommendedItem: Boolean) = launch {
-        // The item can only be added once getCartItems has loaded the company.
-        val companyId = companyId ?: return@launch
-        val item = itemsInteractor.getItem(itemId)
-        cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
-        val cartItems = cartRepository.cartItems()
-        val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
-        if (::selectedCheckoutDeliveryType.isInitialized && selectedCheckoutDeliveryType.isPeopleCountAvailable) {
-            cutleryItemModel = CutleryCartItemModel(itemsCount)
-        }
-        val companyCategories = companiesRepository.getCompanyCategories(id = companyId)
-        val categoriesList = companyCategories.items.map { CompanyCategoryModel(it) }
-        getWorktimeInfoText(categoriesList, cartItems)
-        if (isRecommendedItem) {
-            getCartInfo(cartItems, isRecommendedItem)
-            analyticManager.logEvent(AddRecommendedProduct)
+    private fun addItemToCart(
+        isRecommendedItem: Boolean,
+        // The selection is taken when the add is asked for, as a later tap may change the fields
+        // before this coroutine runs.
+        itemId: String = this.itemId,
+        count: Int = this.count,
+        modifiers: List<Modifier>? = this.modifiers,
+    ) = launch {
+        try {
+            // The item can only be added once getCartItems has loaded the company.
+            val companyId = companyId ?: return@launch
+            val item = itemsInteractor.getItem(itemId)
+            cartRepository.addItemToCart(modifiers.orEmpty(), count, item)
+            val cartItems = cartRepository.cartItems()
+            val itemsCount = cartItems.map { it.count }.reduce { acc, i -> acc + i }
+            if (::selectedCheckoutDeliveryType.isInitialized && selectedCheckoutDeliveryType.isPeopleCountAvailable) {
+                cutleryItemModel = CutleryCartItemModel(itemsCount)
+            }
+            val companyCategories = companiesRepository.getCompanyCategories(id = companyId)
+            val categoriesList = companyCategories.items.map { CompanyCategoryModel(it) }
+            getWorktimeInfoText(categoriesList, cartItems)
+            if (isRecommendedItem) {
+                getCartInfo(cartItems, isRecommendedItem)
+                analyticManager.logEvent(AddRecommendedProduct)
+            }
+        } catch (e: Exception) {
+            viewState.value = Error(e)
         }
     }
 
