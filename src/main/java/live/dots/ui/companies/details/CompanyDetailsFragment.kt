@@ -3818,6 +3818,8 @@ class CompanyDetailsFragment(
 
     override fun onResume() {
         super.onResume()
+        backPressCallback.remove()
+        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), backPressCallback)
         // Set only after opening the company map from the info sheet. Returning from there clears
         // the category filter and the selected category.
         if (isFromCart) {
@@ -3830,8 +3832,7 @@ class CompanyDetailsFragment(
         super.onPause()
         binding.layoutData.inputProductsSearch.clearFocus()
         isLayoutManagerSet = false
-        // The back-press callback is removed on every pause, so it has to be registered again when
-        // the fragment comes back.
+        // The back-press callback is removed on every pause and registered again in onResume.
         backPressCallback.remove()
     }
 
