@@ -3,6 +3,7 @@ package live.dots.ui.orders.review
 import kotlinx.coroutines.runBlocking
 import live.dots.model.order.OrderReview
 import live.dots.model.order.OrderReviewData
+import live.dots.ui.common.ViewState
 import live.dots.ui.models.order.ActiveOrderModel
 import live.dots.ui.orders.active.OrdersTestBase
 import org.junit.Assert.assertEquals
@@ -44,5 +45,21 @@ class OrderReviewViewModelTest : OrdersTestBase() {
         awaitUntil("idle") { true }
         assertNull(viewModel.reviewOrder.value)
         assertNull(runBlocking { orderRepository().getOrderDetailInfo(id) }.reviewData)
+    }
+
+    @Test
+    fun aSaveTheBackendRefusedCanBeRepeated() {
+        val id = placeOrder()
+        val viewModel = OrderReviewViewModel(orderRepository())
+        viewModel.getReview(OrderReview(null, id, 5, "", 5, "", true))
+        // Just accepted: the backend does not take a review yet.
+        viewModel.handleOnSaveButtonClick(5, "", 5, "")
+        awaitUntil("the refusal") { viewModel.viewState.value is ViewState.Error }
+
+        now += 6 * 60_000
+        viewModel.handleOnSaveButtonClick(5, "", 5, "")
+        awaitUntil("saved") { viewModel.reviewOrder.value != null }
+        val sent = runBlocking { orderRepository().getOrderDetailInfo(id) }.reviewData!!
+        assertEquals(5 to 5, sent.companyRating to sent.courierRating)
     }
 }
