@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import live.dots.model.settings.AppThemeMode
+import live.dots.model.settings.Lang
 import live.dots.ui.common.ViewState
 import live.dots.ui.profile.ViewModelTestBase
 import live.dots.utils.helpers.AppThemeHelper
@@ -32,6 +33,17 @@ class SettingsTest : ViewModelTestBase() {
             assertEquals(listOf("uk", "uk_UA", "Українська"), listOf(storage.getCurrentLangCode(), storage.getCurrentLangLocale(), storage.getCurrentLangName()))
             assertEquals(listOf("uk"), appRepository().loadLangs("dots.example", "en").filter { it.isCurrent }.map { it.code })
         }
+    }
+
+    @Test
+    fun aLanguageTheBackendRefusesLeavesTheOldOneShown() {
+        loadSettings()
+        val vm = SettingsViewModel(appRepository(), storage, RuntimeEnvironment.getApplication(), analytics)
+        await { (vm.settingState.value as? ViewState.Data)?.data }
+
+        vm.changeLang(Lang("xx", "xx_XX", "Xx", false, false))
+        await { vm.error.value }
+        assertEquals("English", await { (vm.settingState.value as? ViewState.Data)?.data }.currentLangName)
     }
 
     @Test
