@@ -29,6 +29,20 @@ class RecommendedItemsViewModelTest : CartTestBase() {
     }
 
     @Test
+    fun twoQuickAddsPutEachItemWithItsOwnCount() {
+        cartOf("pizza-roma", 0, "margherita" to 1)
+        val vm = viewModel()
+        vm.companyId = "pizza-roma"
+        vm.addSelectedItemToCart("lemonade", 2, null, true)
+        vm.addSelectedItemToCart("pepperoni", 1, null, true)
+        val lines = await { runBlocking { cartRepository.cartItems() }.takeIf { it.size == 3 } }
+        assertEquals(
+            listOf("lemonade" to 2, "margherita" to 1, "pepperoni" to 1),
+            lines.map { it.item.id to it.count }.sortedBy { it.first }
+        )
+    }
+
+    @Test
     fun anItemOfAnotherCompanyIsNotAddedToTheCart() {
         cartOf("pizza-roma", 0, "margherita" to 1)
         val vm = viewModel()
