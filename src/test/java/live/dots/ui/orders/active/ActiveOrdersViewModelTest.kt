@@ -1,6 +1,7 @@
 package live.dots.ui.orders.active
 
 import kotlinx.coroutines.runBlocking
+import live.dots.ui.common.ViewState
 import live.dots.ui.models.order.ActiveOrderModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +41,23 @@ class ActiveOrdersViewModelTest : OrdersTestBase() {
         placeOrder()
         runBlocking { storage.setUserId("") } // signed out
         assertEquals(emptyList<ActiveOrderModel>(), activeOrdersViewModel().loadedOrders())
+    }
+
+    @Test
+    fun aRatingGivenAfterTheCountdownEndedIsShown() {
+        placeOrder()
+        now += 20 * 60_000 - 1_500 // one second of the countdown left
+        val viewModel = activeOrdersViewModel()
+        val order = viewModel.loadedOrders().single()
+        awaitUntil("the countdown") { order.timeLeft == 0 }
+        // Once nothing is left to count, the timer publishes the list a last time and stops.
+        val counted = viewModel.viewState.value
+        awaitUntil("the countdown's last list") { viewModel.viewState.value !== counted }
+
+        val ended = viewModel.viewState.value
+        viewModel.updateOrderReview(order, 4, 5)
+        awaitUntil("the rated list") { viewModel.viewState.value !== ended }
+        val shown = (viewModel.viewState.value as ViewState.Data).data.filterIsInstance<ActiveOrderModel>().single()
+        assertEquals(4 to 5, shown.companyRating to shown.courierRating)
     }
 }
