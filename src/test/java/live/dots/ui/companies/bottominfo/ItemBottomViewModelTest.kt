@@ -73,6 +73,14 @@ class ItemBottomViewModelTest : BottomInfoTestBase() {
     }
 
     @Test
+    fun anExtraLoweredToNoneCanBeUnchecked() {
+        vm.onMultiModifierClick("mushrooms", "pr-extras")
+        vm.onMultiModifierCountClick("mushrooms", 0, "pr-extras")
+        vm.onMultiModifierClick("mushrooms", "pr-extras")
+        assertEquals(listOf("size-30" to 1), selected())
+    }
+
+    @Test
     fun theChosenItemIsStoredInTheCart() {
         vm.onMonoModifierClick("size-40", "pr-size")
         vm.onMultiModifierClick("mushrooms", "pr-extras")
