@@ -74,6 +74,14 @@ class CompanyDetailViewModelTest : CompanyScreenTestBase() {
     }
 
     @Test
+    fun aResumeWithNoStoredFavouritesDoesNotFail() {
+        val vm = loaded("pizza-roma")
+        val job = vm.onResume()
+        awaitUntil("the resume") { job.isCompleted }
+        assertFalse(job.isCancelled)
+    }
+
+    @Test
     fun aCompanyInfoLinkOpensTheMainScreenWithTheCompanyAndTheInfoFlag() = runBlocking {
         val vm = screenViewModel(::CompanyDetailViewModel)
         vm.handleLink("https://dots.example/kyiv/pizza-roma/info")
