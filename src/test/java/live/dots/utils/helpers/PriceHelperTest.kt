@@ -6,7 +6,9 @@ import live.dots.model.company.Schedule
 import live.dots.model.item.Item
 import live.dots.model.item.ItemPromotion
 import live.dots.model.item.modifiers.Modifier
+import live.dots.model.item.modifiers.ModifierGroup
 import live.dots.ui.models.cart.CartItemModel
+import live.dots.utils.helpers.schedulers.PromotionScheduleHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -62,5 +64,39 @@ class PriceHelperTest {
         assertEquals(Pair(270.0, 290.0), helper.getPricesWithPackage(items, company(true), 1, ignoreDiscounts = false))
         assertEquals(Pair(270.0, 290.0), helper.getPricesWithPackage(items, company(false), 1))
         assertEquals(0.0, helper.getPackagePrice(items, company(false), 1), 0.0)
+    }
+
+    @Test
+    fun combinablePromotionsTakeEachDiscountOnceAndAGiftKeepsThePrice() {
+        val helper = PriceHelper()
+        // A combinable gift (type 3, no discount) alone takes nothing off.
+        val gift = promotion().copy(id = "gift", discount = 0f, type = 3, combinableWithOtherDiscounts = true)
+        assertEquals(Pair(100.0, 100.0), helper.getPrices(listOf(line(item("g", 100.0, 0.0, listOf(gift)), 1)), company(false), 1))
+
+        // 10 % then a further combinable 5 % on the item only: 100 → 90 → 85.5, the modifiers at full price once.
+        val further = promotion().copy(id = "p2", discount = 5f, combinableWithOtherDiscounts = true)
+        val item = item("a", 100.0, 0.0, listOf(promotion(), further))
+        assertEquals(Pair(105.5, 120.0), helper.getPrices(listOf(line(item, 1, cheese)), company(false), 1))
+        // The menu asks with no cart lines.
+        assertEquals(85.5, PromotionScheduleHelper().getItemBasePromotionPrice(listOf(), item, true, 1), 0.001)
+
+        // Combinable 10 % and 20 % on packaging: a 10 box costs 10 - 1 - 2.
+        val box = listOf(10f, 20f).map {
+            promotion().copy(id = "box$it", discount = it, combinableWithOtherDiscounts = true, applicableOnPackaging = true)
+        }
+        assertEquals(7.0, helper.getPackagePrice(listOf(line(item("p", 100.0, 10.0, box), 1)), company(true), 1), 0.0)
+    }
+
+    @Test
+    fun theBestPromotionIsChosenWithTheModifiersEachLeaves() {
+        // 100 with a 50 sauce: 20 off leaves 80 + 50, 20 % leaves 80 + 40, so the percent one applies.
+        val sauce = Modifier("m3", "Sauce", null, 50.0, "g1", 1, 1, true)
+        val promotions = listOf(
+            promotion().copy(id = "amount", discount = 20f, discountType = "amount", applicableOnModifiers = true),
+            promotion().copy(id = "percent", discount = 20f, applicableOnModifiers = true),
+        )
+        val item = item("d", 100.0, 0.0, promotions)
+        item.modifiersGroups = listOf(ModifierGroup("g1", "Sauces", 1, listOf(sauce), 0, null, 0, null, null))
+        assertEquals(Pair(120.0, 150.0), PriceHelper().getPrices(listOf(line(item, 1, sauce)), company(false), 1))
     }
 }
