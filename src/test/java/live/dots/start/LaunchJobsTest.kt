@@ -22,6 +22,8 @@ import live.dots.R
 import live.dots.di.ApiModule
 import live.dots.model.address.UserAddress
 import live.dots.stubs.backend.BackendServer
+import live.dots.ui.companies.list.CompanyListFragment
+import live.dots.ui.companies.main.MainCompanyFragment
 import live.dots.ui.main.MainActivity
 import live.dots.ui.update.ForceUpdateActivity
 import org.junit.After
@@ -274,6 +276,9 @@ class LaunchJobsTest {
             // A campaign link: language prefix, the promotion as a parameter, UTM tags.
             Triple("en/kyiv/pizza-roma?promotion=pizza-week&utm_source=mail", R.id.companyDetailsFragment, "Pizza week"),
             Triple("kyiv/no-such-place", R.id.mainCompanyFragment, null),
+            // A promotion parameter with fewer than two path segments left after the language.
+            Triple("?promotion=pizza-week", R.id.mainCompanyFragment, null),
+            Triple("en/kyiv?promotion=pizza-week", R.id.mainCompanyFragment, null),
         )
         for ((path, id, sheetText) in pages) {
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://dots.example/$path"))
@@ -287,6 +292,14 @@ class LaunchJobsTest {
                             .filterIsInstance<android.widget.TextView>().map { it.text.toString() }
                     }
                 })
+            }
+            if (id == R.id.mainCompanyFragment) {
+                // Recreated, as on rotation, the main screen still holds a single company list.
+                arrive(controller.recreate().get(), id)
+                AppLauncher.await(1) { false }
+                val main = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                    .childFragmentManager.fragments.filterIsInstance<MainCompanyFragment>().single()
+                assertEquals(path, 1, main.childFragmentManager.fragments.filterIsInstance<CompanyListFragment>().size)
             }
             controller.pause().stop().destroy()
         }
