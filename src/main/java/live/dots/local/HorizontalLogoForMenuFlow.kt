@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: every collect starts a new collection of the underlying preferences flow, and each
  * preferences snapshot yields one value.
  */
-public class LocalStorageServiceGetHorizontalLogoForMenuInlinedMap1(
-  private val thisUnsafeTransformInlined: Flow<Preferences>
+public class HorizontalLogoForMenuFlow(
+  private val upstream: Flow<Preferences>
 ) : Flow<String?> {
   public override suspend fun collect(collector: FlowCollector<String?>) {
-    thisUnsafeTransformInlined.collect(LocalStorageServiceGetHorizontalLogoForMenuInlinedMap1_2<Any?>(collector))
+    upstream.collect(HorizontalLogoForMenuFlowCollector<Any?>(collector))
   }
 }

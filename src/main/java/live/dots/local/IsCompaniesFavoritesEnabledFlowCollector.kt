@@ -3,11 +3,11 @@ package live.dots.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-public class LocalStorageServiceGetIsAppRatedInlinedMap1_2<T>(
+public class IsCompaniesFavoritesEnabledFlowCollector<T>(
   private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
   public override suspend fun emit(value: Preferences) {
-    // An unset key reads as false, so the app counts as unrated until stored.
-    collector.emit(value[LocalStorageService.PreferencesKeys.IS_APP_RATED] ?: false)
+    // A missing key reads as false, so favorites stay disabled until explicitly stored.
+    collector.emit(value[LocalStorageService.PreferencesKeys.IS_COMPANIES_FAVORITES_ENABLED] ?: false)
   }
 }

@@ -3,7 +3,7 @@ package live.dots.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-public class LocalStorageServiceGetHorizontalLogoForMenuInlinedMap1_2<T>(
+public class HorizontalLogoForMenuFlowCollector<T>(
   private val collector: FlowCollector<String?>
 ) : FlowCollector<Preferences> {
   public override suspend fun emit(value: Preferences) {

@@ -3,11 +3,11 @@ package live.dots.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-public class LocalStorageServiceGetIsCompaniesZoningActiveInlinedMap1_2<T>(
+public class IsCashbackAvailableFlowCollector<T>(
   private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
   public override suspend fun emit(value: Preferences) {
-    // Absent key emits false, so zoning is treated as inactive until stored.
-    collector.emit(value[LocalStorageService.PreferencesKeys.IS_COMPANIES_ZONING_ACTIVE] ?: false)
+    // Unset key emits false, so cashback stays hidden until a true value is stored.
+    collector.emit(value[LocalStorageService.PreferencesKeys.IS_CASHBACK_AVAILABLE] ?: false)
   }
 }

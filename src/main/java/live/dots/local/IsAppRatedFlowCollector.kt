@@ -3,11 +3,11 @@ package live.dots.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-public class LocalStorageServiceGetIsCashbackAvailableInlinedMap1_2<T>(
+public class IsAppRatedFlowCollector<T>(
   private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
   public override suspend fun emit(value: Preferences) {
-    // Unset key emits false, so cashback stays hidden until a true value is stored.
-    collector.emit(value[LocalStorageService.PreferencesKeys.IS_CASHBACK_AVAILABLE] ?: false)
+    // An unset key reads as false, so the app counts as unrated until stored.
+    collector.emit(value[LocalStorageService.PreferencesKeys.IS_APP_RATED] ?: false)
   }
 }

@@ -3,7 +3,7 @@ package live.dots.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-public class LocalStorageServiceGetIsChatAvailableInlinedMap1_2<T>(
+public class IsChatAvailableFlowCollector<T>(
   private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
   /**

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Exposes the rated flag as a flow, re-emitting on every preferences snapshot, even when
  * unchanged.
  */
-public class LocalStorageServiceGetIsAppRatedInlinedMap1(
-  private val thisUnsafeTransformInlined: Flow<Preferences>
+public class IsAppRatedFlow(
+  private val upstream: Flow<Preferences>
 ) : Flow<Boolean> {
   public override suspend fun collect(collector: FlowCollector<Boolean>) {
-    thisUnsafeTransformInlined.collect(LocalStorageServiceGetIsAppRatedInlinedMap1_2<Any?>(collector))
+    upstream.collect(IsAppRatedFlowCollector<Any?>(collector))
   }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each preferences snapshot to the cashback flag; collection ends or fails with the source
  * flow.
  */
-public class LocalStorageServiceGetIsCashbackAvailableInlinedMap1(
-  private val thisUnsafeTransformInlined: Flow<Preferences>
+public class IsCashbackAvailableFlow(
+  private val upstream: Flow<Preferences>
 ) : Flow<Boolean> {
   public override suspend fun collect(collector: FlowCollector<Boolean>) {
-    thisUnsafeTransformInlined.collect(LocalStorageServiceGetIsCashbackAvailableInlinedMap1_2<Any?>(collector))
+    upstream.collect(IsCashbackAvailableFlowCollector<Any?>(collector))
   }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps the preferences flow so collectors receive only the favorites flag, one value per
  * snapshot.
  */
-public class LocalStorageServiceGetIsCompaniesFavoritesEnabledInlinedMap1(
-  private val thisUnsafeTransformInlined: Flow<Preferences>
+public class IsCompaniesFavoritesEnabledFlow(
+  private val upstream: Flow<Preferences>
 ) : Flow<Boolean> {
   public override suspend fun collect(collector: FlowCollector<Boolean>) {
-    thisUnsafeTransformInlined.collect(LocalStorageServiceGetIsCompaniesFavoritesEnabledInlinedMap1_2<Any?>(collector))
+    upstream.collect(IsCompaniesFavoritesEnabledFlowCollector<Any?>(collector))
   }
 }
