@@ -14,7 +14,7 @@ import live.dots.utils.helpers.LanguageHelper
 
 /**
  * Company and category working hours: whether they work now and the texts shown while a company
- * is closed. Hours are written like the lines of UtilsKt.getSchedule ("open_from 10:00 open_to
+ * is closed. Hours are written like the lines of getSchedule in Utils.kt ("open_from 10:00 open_to
  * 22:00"), from the same strings and time formats.
  */
 class CompanyScheduleHelper(clock: () -> Long = { System.currentTimeMillis() }) : ScheduleHelper(clock) {

@@ -7,7 +7,7 @@ import live.dots.model.company.Schedule
 /**
  * Base of the schedule helpers. A Schedule entry is one opening on its weekday: startTime and
  * endTime are the epoch seconds of that opening in some week, so the city's local times are
- * already inside them (UtilsKt.getSchedule formats them in the city's time zone), and the opening
+ * already inside them (getSchedule in Utils.kt formats them in the city's time zone), and the opening
  * repeats every seven days. "Open now" is therefore decided on instants alone and needs no time
  * zone; the zone only matters where a text names a time or a calendar day.
  *

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-class UtilsKtTest {
+class UtilsTest {
 
     private val defaultLocale = Locale.getDefault()
 
