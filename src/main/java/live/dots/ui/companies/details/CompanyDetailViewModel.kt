@@ -271,7 +271,7 @@ class CompanyDetailViewModel @Inject constructor(
      * The long-press hint's seen flag as a property: setting it records the tutorial as shown,
      * here and in storage, so the hint does not come back.
      */
-    var isTutorialShown_2: Boolean
+    var isTutorialSeen: Boolean
         get() = isTutorialShown
         set(value) {
             saveTutorialShown(value)

@@ -304,7 +304,7 @@ class CompanyDetailsFragment(
                 // the tutorial as shown, then stop.
                 if (model.isAvailableToOrder.not()) {
                     foregroundView.visibility = View.INVISIBLE
-                    viewModel.isTutorialShown_2 = true
+                    viewModel.isTutorialSeen = true
 
                     removeMenuItem.startAnimation(
                         AnimationUtils.loadAnimation(
@@ -317,7 +317,7 @@ class CompanyDetailsFragment(
 
                 if (model.modifierGroupsIds.isNotEmpty()) {
                     foregroundView.visibility = View.INVISIBLE
-                    viewModel.isTutorialShown_2 = true
+                    viewModel.isTutorialSeen = true
 
                     showItemBottomSheetFragment(
                         model as BaseItemModel,
@@ -373,7 +373,7 @@ class CompanyDetailsFragment(
                 longPressStarted = true
 
                 foregroundView.visibility = View.INVISIBLE
-                viewModel.isTutorialShown_2 = true
+                viewModel.isTutorialSeen = true
 
                 fragment.analyticManager.logEvent(AnalyticEvent.TapProductHardTouch)
             }
@@ -1839,7 +1839,7 @@ class CompanyDetailsFragment(
                                     tutorialView.visibility = View.VISIBLE
                                 }
                                 tutorialView.visibility = View.INVISIBLE
-                                viewModel.isTutorialShown_2 = true
+                                viewModel.isTutorialSeen = true
                             }
                             // Every branch returns true, which consumes the long press so a click
                             // does not also fire.
@@ -2297,7 +2297,7 @@ class CompanyDetailsFragment(
                             )
 
                             tutorialBulb.isInvisible = true
-                            viewModel.isTutorialShown_2 = true
+                            viewModel.isTutorialSeen = true
                             return@setOnLongClickListener true
                         }
 
@@ -2305,7 +2305,7 @@ class CompanyDetailsFragment(
                         // added.
                         if (!model.isAvailableToOrder) {
                             tutorialBulb.isInvisible = true
-                            viewModel.isTutorialShown_2 = true
+                            viewModel.isTutorialSeen = true
                             notAvailable.startAnimation(
                                 AnimationUtils.loadAnimation(
                                     this@CompanyDetailsFragment.context,
@@ -2321,7 +2321,7 @@ class CompanyDetailsFragment(
 
                         if (areThereProperGroupsToShowModifiers) {
                             tutorialBulb.isInvisible = true
-                            viewModel.isTutorialShown_2 = true
+                            viewModel.isTutorialSeen = true
                             selectedGridView =
                                 LayoutInflater.from(this@CompanyDetailsFragment.context).inflate(R.layout.item_dish, null) as View
                             selectedGridView.tag = "item_dish"
@@ -2416,7 +2416,7 @@ class CompanyDetailsFragment(
                             }
 
                             tutorialBulb.isInvisible = true
-                            viewModel.isTutorialShown_2 = true
+                            viewModel.isTutorialSeen = true
                             analyticManager.logEvent(AnalyticEvent.TapProductHardTouch)
                         }
 

@@ -522,14 +522,14 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
             // so it does not return.
             if (!itemModel.isAvailableToOrder) {
                 tutorial.visibility = View.INVISIBLE
-                viewModel.isTutorialShown_2 = true
+                viewModel.isTutorialSeen = true
 
                 textItemNotAvailable.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake))
                 return
             }
             if (itemModel.modifierGroupsIds.isNotEmpty()) {
                 tutorial.visibility = View.INVISIBLE
-                viewModel.isTutorialShown_2 = true
+                viewModel.isTutorialSeen = true
                 showItemBottomSheetFragment(itemModel, itemModel.id, itemModel.count)
                 return
             }
@@ -555,7 +555,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
             // cart.
             longPressStarted = true
             tutorial.visibility = View.INVISIBLE
-            viewModel.isTutorialShown_2 = true
+            viewModel.isTutorialSeen = true
 
             analyticManager.logEvent(AnalyticEvent.TapProductHardTouch)
         }
@@ -731,7 +731,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
         layoutContainerItem.clickWithThrottle {
             if (longPressStarted) return@clickWithThrottle
             tutorial.visibility = View.INVISIBLE
-            viewModel.isTutorialShown_2 = true
+            viewModel.isTutorialSeen = true
             selectedView.layoutParams = LinearLayout.LayoutParams(
                 binding.layoutData.recyclerview.getWidth() - 28,
                 layoutContainerItem.height
@@ -754,7 +754,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
                     findNavController().navigateUp()
                 }
                 tutorial.visibility = View.INVISIBLE
-                viewModel.isTutorialShown_2 = true
+                viewModel.isTutorialSeen = true
                 return@setOnLongClickListener true
             }
             continueHardTouch(tutorial, textItemNotAvailable, it)

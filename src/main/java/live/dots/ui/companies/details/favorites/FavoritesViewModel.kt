@@ -153,7 +153,7 @@ class FavoritesViewModel @Inject constructor(
      * The long-press hint's seen flag as a property: setting it records the tutorial as shown,
      * here and in storage, so the hint does not come back.
      */
-    var isTutorialShown_2: Boolean
+    var isTutorialSeen: Boolean
         get() = isTutorialShown
         set(value) {
             setTutorialShown(value)
