@@ -88,15 +88,14 @@ class MapViewModel @Inject constructor(
     ) {
         withContext(Dispatchers.Default) {
             addressRepository.saveUserAddress(address)
-            // The name says "equals" but the value is true when the stored city differs from
-            // cityId, so the first flag of isUserCityUpdated means the city changed; it must be
-            // read before setCurrentCityId overwrites it.
-            val cityIdEquals = localStorageService.getCurrentCityId() != cityId
+            // The first flag of isUserCityUpdated means the city changed; it must be read before
+            // setCurrentCityId overwrites it.
+            val isCityChanged = localStorageService.getCurrentCityId() != cityId
             localStorageService.setCurrentCityId(cityId.orEmpty())
             localStorageService.setMonoCompanyInCityId(cityMonoCompanyId.orEmpty())
             // Emits (cityChanged, hasMonoCompany); a null or empty cityMonoCompanyId gives false
             // for the second flag.
-            isUserCityUpdated.value = (cityIdEquals to !cityMonoCompanyId.isNullOrEmpty())
+            isUserCityUpdated.value = (isCityChanged to !cityMonoCompanyId.isNullOrEmpty())
         }
     }
 

@@ -1384,7 +1384,7 @@ class CompanyDetailsFragment(
                     companyId = viewModel.companyId,
                     itemId = itemId,
                     quantity = 0,
-                    haveModifiers = false,
+                    isRecommendedItem = false,
                     preSelectedModifiers = null,
                     { count, modifiers -> viewModel.addSelectedItemToCart(itemId, count, modifiers, requireContext(), res, {}, {}) },
                     { userFavorites -> viewModel.updateUserFavorites(userFavorites) },

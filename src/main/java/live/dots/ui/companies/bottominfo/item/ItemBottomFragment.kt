@@ -334,14 +334,13 @@ class ItemBottomFragment : Hilt_ItemBottomFragment(R.layout.fragment_bottom_item
         private var favoritesCallback: ((UserFavorites) -> Unit)? = null
 
         /**
-         * [haveModifiers] is the recommended-item flag (the cart passes isRecommendedItem there);
          * [preSelectedModifiers] opens the sheet with that selection instead of the item's defaults.
          */
         fun newInstance(
             companyId: String,
             itemId: String,
             quantity: Int,
-            haveModifiers: Boolean,
+            isRecommendedItem: Boolean,
             preSelectedModifiers: List<Modifier>?,
             onAddToCartClick: (Int, List<Modifier>?) -> Unit,
             onFavoritesClick: (UserFavorites) -> Unit,
@@ -353,7 +352,7 @@ class ItemBottomFragment : Hilt_ItemBottomFragment(R.layout.fragment_bottom_item
                     putString(ARG_COMPANY_ID, companyId)
                     putString(ARG_ITEM_ID, itemId)
                     putInt(ARG_COUNT, quantity)
-                    putBoolean(ARG_IS_RECOMMENDED, haveModifiers)
+                    putBoolean(ARG_IS_RECOMMENDED, isRecommendedItem)
                     putSerializable(ARG_MODIFIERS, preSelectedModifiers?.let { ArrayList(it) })
                 }
             }
