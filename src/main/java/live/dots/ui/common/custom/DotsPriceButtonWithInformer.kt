@@ -295,15 +295,15 @@ class DotsPriceButtonWithInformer @JvmOverloads constructor(
 
             // Strings come from a context set to the app language rather than the view's own
             // context.
-            val lanCtx = LanguageHelper.setResources(context)
+            val res = LanguageHelper.setResources(context)
 
             // An exact zero left to pay shows the free delivery text instead of an amount.
             if (informer.calculatedPrice == 0.0) {
-                binding.informerTextView.text = lanCtx.getString(R.string.free_delivery)
+                binding.informerTextView.text = res.getString(R.string.free_delivery)
 
             } else {
                 binding.informerTextView.text =
-                    lanCtx.getString(
+                    res.getString(
                         R.string.left_to_free_delivery,
                         String.format("%.2f", informer.calculatedPrice),
                         informer.currency.second

@@ -893,26 +893,22 @@ class CompanyDetailsFragment(
                 // top.
                 if (lastPosition == adapter.itemCount) {
                     try {
-                        val tst = adapter.getItem<ViewModel>(
+                        val item = adapter.getItem<ViewModel>(
                             lastPosition - 1
-                        )
-                        val item = tst as BaseItemModel
+                        ) as BaseItemModel
                         viewModel.switchCategory(item.id)
                     } catch (e: Exception) {}
                 } else if (currentCategoryItem is BaseItemModel) {
-                    val item = currentCategoryItem as BaseItemModel
-                    viewModel.switchCategory(item.id)
+                    viewModel.switchCategory(currentCategoryItem.id)
                 } else if (currentCategoryItem is CategoryTitleModel) {
                     val item: ViewModel = adapter.getItem(firstPosition - 1)
                     if (item is BaseItemModel) {
-                        val baseItemModel = item as BaseItemModel
-                        viewModel.switchCategory(baseItemModel.id)
+                        viewModel.switchCategory(item.id)
                     }
                 } else if (currentCategoryItem is CategoryInfoModel) {
                     val item: ViewModel = adapter.getItem(firstPosition + 1)
                     if (item is BaseItemModel) {
-                        val baseItemModel = item as BaseItemModel
-                        viewModel.switchCategory(baseItemModel.id)
+                        viewModel.switchCategory(item.id)
                     }
                 }
             }

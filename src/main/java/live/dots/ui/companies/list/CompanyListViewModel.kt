@@ -356,8 +356,8 @@ class CompanyListViewModel @Inject constructor(
         addressRepository.saveCityToDatabase(city.id)
         address.value = addressRepository.savedUserAddress()
 
-        val city2 = addressRepository.currentCity().first()
-        updateDeliveryFilters(LanguageHelper.setResources(context), city2.deliveryTypes).join()
+        val reloadedCity = addressRepository.currentCity().first()
+        updateDeliveryFilters(LanguageHelper.setResources(context), reloadedCity.deliveryTypes).join()
         // Companies are reloaded after the filters are rebuilt so the query carries the newly
         // chosen delivery filter.
         updateCompanies()

@@ -183,7 +183,7 @@ class CheckoutViewModel @Inject constructor(
         isCutleryAbTestRunning = appRepository.getABTestsFromDatabase().any { it.testKey == CUTLERY_AB_TEST_KEY }
         appearance = localStorageService.getCheckoutAppearance().takeIf { it.isNotBlank() }?.let { json ->
             runCatching {
-                checkoutInteractorGson.fromJson<List<CheckoutAppearance>>(json, object : TypeToken<List<CheckoutAppearance>>() {}.type)
+                gson.fromJson<List<CheckoutAppearance>>(json, object : TypeToken<List<CheckoutAppearance>>() {}.type)
             }.getOrNull()
         }.orEmpty()
             .filter { it.status != 0 && (it.platforms.isEmpty() || PLATFORM in it.platforms) }
@@ -801,7 +801,7 @@ class CheckoutViewModel @Inject constructor(
         if (state.paymentType != PAYMENT_TYPE_ONLINE) return null
         checkoutInteractor.getOnlinePaymentData(orderId).onlinePayment?.let { return it }
         val pusher = localStorageService.getPusherIntegration().takeIf { it.isNotBlank() }
-            ?.let { runCatching { checkoutInteractorGson.fromJson(it, PusherIntegration::class.java) }.getOrNull() }
+            ?.let { runCatching { gson.fromJson(it, PusherIntegration::class.java) }.getOrNull() }
         val event = withTimeoutOrNull(ONLINE_PAYMENT_WAIT_MS) {
             checkoutSocketManager.onlinePaymentEvents(orderId, pusher).first()
         }
@@ -822,6 +822,6 @@ class CheckoutViewModel @Inject constructor(
         const val PAYMENT_TYPE_ONLINE = 2
         const val POPUP_PROMOCODE = "promocode"
         const val ONLINE_PAYMENT_WAIT_MS = 30_000L
-        val checkoutInteractorGson = com.google.gson.Gson()
+        val gson = com.google.gson.Gson()
     }
 }

@@ -385,7 +385,7 @@ class PhoneConfirmBottomFragment(
     private fun showPhoneConfirmError(ex: Exception) {
         binding.inputCode.setHighlightPaintColor(appThemeHelper.redColor)
         if (ex is HttpException) {
-            val body = (ex as HttpException).response()?.errorBody()
+            val body = ex.response()?.errorBody()
             body?.let { json ->
                 val bodyStr = json.string()
                 // The error body must be a JSON object with a "message" string. Otherwise
