@@ -64,6 +64,7 @@ import live.dots.model.address.ReverseGeocodingResponse
 import live.dots.model.address.UserAddress
 import live.dots.model.settings.AppThemeMode
 import live.dots.network.ApiResult
+import live.dots.ui.city.CityListFragment.Companion.CITY_STATUS_ACTIVE
 import live.dots.ui.common.ViewState
 import live.dots.ui.common.base.BaseDialogFragment
 import live.dots.ui.common.base.VerticalAlignedDialogFragment
@@ -294,7 +295,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map),
             showCityUnavailableDialog()
         } else {
             val currentCity = viewModel.getCityById(cityId)
-            if (currentCity.status == 1) {
+            if (currentCity.status == CITY_STATUS_ACTIVE) {
                 viewModel.saveUserAddress(
                     userAddress,
                     cityId,

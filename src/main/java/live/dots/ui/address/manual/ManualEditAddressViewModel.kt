@@ -11,6 +11,7 @@ import live.dots.repository.AddressRepository
 import live.dots.ui.address.AddressNavigationState
 import live.dots.ui.address.base.BaseAddressViewModel
 import live.dots.ui.address.validation.AddressDetailsInteractor
+import live.dots.ui.city.CityListFragment.Companion.CITY_STATUS_ACTIVE
 import live.dots.ui.common.ViewState
 import live.dots.ui.models.city.CityShortModel
 
@@ -75,7 +76,7 @@ class ManualEditAddressViewModel @Inject constructor(
 
                 // Any city status other than 1 blocks both pickup and delivery, though the address is
                 // still saved.
-                getCityById(address.cityId!!).status != 1 -> addressNavigationState.value =
+                getCityById(address.cityId!!).status != CITY_STATUS_ACTIVE -> addressNavigationState.value =
                     AddressNavigationState(
                         isCityOnPause = true,
                         isCityIdFound = true,
