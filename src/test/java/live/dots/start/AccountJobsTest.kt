@@ -46,7 +46,7 @@ class AccountJobsTest {
 
     private val storage get() = AppLauncher.storage
 
-    /** A user signed in through the backend's own calls (the sign-in sheet is J22's test). */
+    /** A user signed in through the backend's own calls (the sign-in sheet has a test of its own). */
     private fun signIn(phone: String): String = runBlocking {
         val api = AppLauncher.app.appRepository.apiService
         api.verifyPhoneNumber(hashMapOf("phone" to phone, "timestamp" to "0", "signature" to ""))

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J16–J21: the cart, the upsell sheet, checkout, an address added from checkout, payment, order complete. */
+/** The cart, the upsell sheet, checkout, an address added from checkout, payment, order complete. */
 @RunWith(RobolectricTestRunner::class)
 class CartCheckoutJobsTest {
 
@@ -186,7 +186,7 @@ class CartCheckoutJobsTest {
     fun theUpsellSheetLeadsToCheckoutWhereAnOrderIsPlaced() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("recommendedAsBottomSheet" to true))
         val activity = pizzaRomaWithMargherita()
-        // J17: the first tap on checkout shows the recommended items as a sheet, once they have loaded.
+        // The first tap on checkout shows the recommended items as a sheet, once they have loaded.
         val cart = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<CartFragment>().single()
         assertTrue(AppLauncher.await { cart.viewModel.recommendedItems.isNotEmpty() })
@@ -196,7 +196,7 @@ class CartCheckoutJobsTest {
         press(R.id.button)
         awaitScreen(activity, R.id.checkoutFragment)
 
-        // J18: an empty name is refused with the fields alert.
+        // An empty name is refused with the fields alert.
         AppLauncher.tap("Pickup")
         AppLauncher.tap("Cash")
         typeInto(R.id.input_phone, "0501112233")
@@ -212,7 +212,7 @@ class CartCheckoutJobsTest {
         awaitText("133.93 ₴")
         assertEquals(133.93, amount(R.id.text_check) + amount(R.id.text_price_delivery) - amount(R.id.text_price_promocode), 0.001)
         placeOrderSigningIn()
-        // J21: the order is placed and the cart is empty.
+        // The order is placed and the cart is empty.
         awaitScreen(activity, R.id.orderCompleteFragment)
         awaitText(app.getString(R.string.order_complete_title))
         assertTrue(cartRows().isEmpty())
@@ -290,7 +290,7 @@ class CartCheckoutJobsTest {
 }
 
 /**
- * J20 for an account whose online payments open the provider's page in a web view (its own
+ * Online payment for an account whose online payments open the provider's page in a web view (its own
  * backend, as the App takes the base URL when it is built).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -336,7 +336,7 @@ private fun textsUnder(view: View): List<String> =
     if (view is ViewGroup) (0 until view.childCount).flatMap { textsUnder(view.getChildAt(it)) }
     else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
 
-/** J20 for a company whose online payments go through Stripe's sheet (its own backend). */
+/** Online payment for a company whose online payments go through Stripe's sheet (its own backend). */
 @RunWith(RobolectricTestRunner::class)
 class StripePaymentJobTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The catalogue jobs (J6–J15) run from MainActivity by taps and typing, against the backend replacement. */
+/** The catalogue jobs run from MainActivity by taps and typing, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueJobsTest {
 
@@ -90,7 +90,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j6j10j11_theMainScreenListsTheCitysCompaniesAndATileOpensTheMenu() {
+    fun theMainScreenListsTheCitysCompaniesAndATileOpensTheMenu() {
         val activity = mainScreen()
         assertShows("Sushi Wave")
         assertFalse(texts().contains("Lviv Coffee House"))
@@ -117,7 +117,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j7_theFiltersSheetNarrowsTheListAndCountsNoneForAnEmptyChoice() {
+    fun theFiltersSheetNarrowsTheListAndCountsNoneForAnEmptyChoice() {
         mainScreen()
         AppLauncher.tap(R.id.filter_categories)
         assertShows("Filters")
@@ -132,7 +132,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j8_companiesAndItemsAreFoundByTheirNames() {
+    fun companiesAndItemsAreFoundByTheirNames() {
         val activity = mainScreen()
         AppLauncher.tap(R.id.btn_end_toolbar)
         AppLauncher.type(R.id.edit_text, "sushi")
@@ -153,7 +153,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j9_aCityPromotionOpensItsCompany() {
+    fun aCityPromotionOpensItsCompany() {
         val activity = mainScreen()
         AppLauncher.tap(R.id.img_promotion)
         assertShows("-15% on every pizza at Pizza Roma")
@@ -163,7 +163,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j12_theCompanyInfoChipsShowReviewsDeliveryAndAddressesUpToTheMap() {
+    fun theCompanyInfoChipsShowReviewsDeliveryAndAddressesUpToTheMap() {
         val activity = menuOf("Pizza Roma", "Pizza")
         AppLauncher.tap(R.id.share_button)
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
@@ -180,7 +180,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j13_theCompanysStoriesOpenFromItsMenuAndCountAsSeenOnceWatched() {
+    fun theCompanysStoriesOpenFromItsMenuAndCountAsSeenOnceWatched() {
         val activity = menuOf("Pizza Roma", "Pizza")
         val badge = { AppLauncher.view<TextView>(R.id.mediaPopupCount)?.text?.toString() }
         assertTrue(AppLauncher.await { badge() == "2" })
@@ -205,7 +205,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j14_anItemWithModifiersGoesToTheCartAndAnotherCompanysCartIsClearedFirst() {
+    fun anItemWithModifiersGoesToTheCartAndAnotherCompanysCartIsClearedFirst() {
         val activity = menuOf("Pizza Roma", "Pizza")
         AppLauncher.tap("Margherita")
         AppLauncher.tap("Size")
@@ -234,7 +234,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j15_aSignedInUserSeesTheFavouriteItemsAndUnlikesTheCompany() {
+    fun aSignedInUserSeesTheFavouriteItemsAndUnlikesTheCompany() {
         signIn()
         // The favourites are fetched after the launch; the menu builds its chip from them.
         val activity = menuOf("Pizza Roma", "Pizza") {

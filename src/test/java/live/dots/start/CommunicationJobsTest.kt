@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 
 /**
- * Notifications, support, messengers, pushes and the abandoned-cart reminder (J34–J36, J40, J41),
+ * Notifications, support, messengers, pushes and the abandoned-cart reminder,
  * run from MainActivity against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,14 +41,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The launch, intro, map, city and address jobs (J1–J5), app updates (J39) and deep links (J42),
+ * The launch, intro, map, city and address jobs, app updates and deep links,
  * each run from MainActivity against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchJobsTest {
 
     companion object {
-        // Companies zoned by address, so the city list offers "I'm in another city" (J4 → J5).
+        // Companies zoned by address, so the city list offers "I'm in another city".
         private val backend = BackendServer(
             BackendServer.defaultSeedJson()
                 .replace(Regex("\"isCompaniesZoningActive\"\\s*:\\s*false"), "\"isCompaniesZoningActive\": true")
@@ -157,21 +157,21 @@ class LaunchJobsTest {
         arrive(activity, R.id.mapFragment)
         assertFalse(runBlocking { AppLauncher.storage.getIsFirstAppLaunch() })
 
-        // J3: refusing the map's location prompt on its first launch leads to the city list, for good.
+        // Refusing the map's location prompt on its first launch leads to the city list, for good.
         AppLauncher.await { shadowOf(activity).lastRequestedPermission != null }
         val asked = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         arrive(activity, R.id.cityListFragment)
         assertNull(AppLauncher.view<View>(R.id.btn_back))
 
-        // J4: a paused city cannot be chosen.
+        // A paused city cannot be chosen.
         AppLauncher.tap("Odesa")
         see("Service temporarily unavailable")
         AppLauncher.tap("Close")
         AppLauncher.tap("I'm in another city")
         arrive(activity, R.id.manualAddressEditFragment)
 
-        // J5: a house without its number is refused, then the full address is saved.
+        // A house without its number is refused, then the full address is saved.
         AppLauncher.tap("House")
         typeInto(R.id.inputCity, "Kyiv")
         typeInto(R.id.inputStreet, "Velyka Vasylkivska St")
@@ -206,13 +206,13 @@ class LaunchJobsTest {
         AppLauncher.tap("Choose a city")
         arrive(activity, R.id.cityListFragment)
 
-        // J4: choosing a city brings the map back over its centre.
+        // Choosing a city brings the map back over its centre.
         AppLauncher.tap("Kyiv")
         arrive(activity, R.id.mapFragment)
         assertTrue(AppLauncher.await { shownMap().cameraPosition.target.latitude == 50.4501 })
         see("Khreshchatyk St 22, Kyiv")
 
-        // J5 from the map: the address opens its form, filled from the geocoding.
+        // From the map, the address opens its form, filled from the geocoding.
         AppLauncher.tap("Khreshchatyk St 22, Kyiv")
         arrive(activity, R.id.manualAddressEditFragment)
         see("Khreshchatyk St")

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.ServerSocket
 
 /**
- * The orders jobs (J28–J33) as the seeded user (user-1, phone 380501112233) runs them from the
+ * The orders jobs as the seeded user (user-1, phone 380501112233) runs them from the
  * drawer of the main screen, against a backend replacement whose clock the test moves on (an order
  * is accepted, cooking after 1 min, on the way after 5, completed after 20).
  */
