@@ -6,8 +6,8 @@ import live.dots.model.checkout.OnlinePaymentData
 
 /**
  * Implements java.io.Serializable so it can be passed whole as a serialized value. Every property
- * type must also be serializable, so nested classes like ActiveOrderCompanyInfo, which don't
- * declare Serializable, would fail at runtime.
+ * type must also be serializable, so the nested classes like ActiveOrderCompanyInfo implement it
+ * too.
  */
 data class ActiveOrder(
 

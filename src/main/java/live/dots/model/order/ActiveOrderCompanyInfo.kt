@@ -1,5 +1,7 @@
 package live.dots.model.order
 
+import java.io.Serializable
+
 /**
  * Both fields are plain Int codes with no enum, so their meanings are defined wherever they are
  * read.
@@ -9,4 +11,4 @@ data class ActiveOrderCompanyInfo(
     var orderingOnTimeType: Int,
 
     var orderingWorkTimeInterval: Int
-)
+) : Serializable

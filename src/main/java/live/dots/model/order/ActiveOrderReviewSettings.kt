@@ -1,5 +1,7 @@
 package live.dots.model.order
 
+import java.io.Serializable
+
 /**
  * Ratings are plain Ints with no range check, and the availability flags are held separately from
  * the ratings.
@@ -14,4 +16,4 @@ data class ActiveOrderReviewSettings(
 
     var courierRating: Int
 
-)
+) : Serializable

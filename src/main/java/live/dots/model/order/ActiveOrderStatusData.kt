@@ -1,5 +1,7 @@
 package live.dots.model.order
 
+import java.io.Serializable
+
 /**
  * Only expirationTimeText and slotsDeliveryTime are nullable; the other text fields are always
  * present.
@@ -19,4 +21,4 @@ data class ActiveOrderStatusData(
     var expirationTimeText: String?,
 
     var slotsDeliveryTime: ActiveOrderSlotsDeliveryTime?
-)
+) : Serializable
