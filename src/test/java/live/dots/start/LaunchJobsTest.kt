@@ -253,7 +253,7 @@ class LaunchJobsTest {
             assertNull(shadowOf(activity).nextStartedActivity)
 
             val screen = Robolectric.buildActivity(ForceUpdateActivity::class.java, update).setup().get()
-            assertEquals("Update available", screen.findViewById<android.widget.TextView>(R.id.text_title).text.toString())
+            assertEquals("Update required", screen.findViewById<android.widget.TextView>(R.id.text_title).text.toString())
             screen.findViewById<View>(R.id.btn_update).performClick()
             assertEquals(store.data, shadowOf(screen).nextStartedActivity.data)
         } finally {

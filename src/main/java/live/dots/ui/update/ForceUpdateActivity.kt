@@ -28,8 +28,8 @@ class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
         binding.container.setBackgroundColor(appThemeHelper.backgroundColor)
         window.statusBarColor = appThemeHelper.statusBarBackgroundColor
         binding.image.setElementImage(R.drawable.ic_info)
-        binding.textTitle.setMainText(getString(R.string.soft_update_title))
-        binding.textDescription.setMainText(getString(R.string.soft_update_description))
+        binding.textTitle.setMainText(getString(R.string.force_update_title))
+        binding.textDescription.setMainText(getString(R.string.force_update_description))
         binding.btnUpdate.setBackgroundColor(appThemeHelper.primaryColor)
         binding.btnUpdate.setTextColor(appThemeHelper.elementTextColor)
         binding.btnUpdate.setOnClickListener {
