@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import live.dots.R
 import live.dots.di.ApiModule
+import live.dots.model.profile.Profile
 import live.dots.model.settings.AppThemeMode
 import live.dots.stubs.backend.BackendServer
 import live.dots.ui.address.edit.AddressEditFragment
@@ -154,6 +156,37 @@ class AccountJobsTest {
         AppLauncher.tap("Confirm")
         reach(activity, R.id.mainCompanyFragment)
         assertFalse(runBlocking { storage.isUserLoggedIn() })
+    }
+
+    @Test
+    fun aProfileEditOutlivesTheAppGoingToTheBackgroundAndALogOutLeavesTheScreenOnce() {
+        signIn("380501112233")
+        runBlocking { storage.setProfile(Gson().toJson(Profile("Olena", "380501112233", true))) }
+        AppLauncher.storeAddress()
+        val controller = AppLauncher.launch()
+        val activity = controller.get()
+        reach(activity, R.id.mainCompanyFragment)
+        drawer("Profile")
+        reach(activity, R.id.profileFragment)
+        awaitText("Olena")
+        AppLauncher.await { AppLauncher.view<View>(R.id.progress_profile) == null }
+        AppLauncher.await(2) { false }
+        typeInto(R.id.input_name, "Olena K")
+        // The user leaves for another app and comes back.
+        controller.pause().stop()
+        controller.restart().resume()
+        AppLauncher.await(1) { false }
+        assertEquals("Olena K", AppLauncher.view<DotsEditText>(R.id.input_name)!!.text)
+
+        val shown = mutableListOf<Int>()
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
+        AppLauncher.tap(R.id.btn_toolbar_end)
+        AppLauncher.tap("Confirm")
+        reach(activity, R.id.mainCompanyFragment)
+        AppLauncher.await(2) { false }
+        assertEquals(listOf(R.id.profileFragment, R.id.mainCompanyFragment), shown)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -76,16 +76,18 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         }
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         activity?.window?.statusBarColor = appThemeHelper.statusBarBackgroundColor
+        // Collected once per view: a resume would add a second collector and replay the stored
+        // profile over the user's unsaved edits.
+        setObserving()
     }
 
     /**
-     * Runs on every resume, so view setup, collectors and listeners are attached each time the
-     * fragment comes back to the front.
+     * Runs on every resume, so view setup and listeners are attached each time the fragment comes
+     * back to the front.
      */
     override fun onResume() {
         super.onResume()
         setupView()
-        setObserving()
         setupListeners()
     }
 
