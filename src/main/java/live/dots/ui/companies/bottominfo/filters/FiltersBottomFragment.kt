@@ -32,10 +32,10 @@ import live.dots.ui.models.filters.CompanyFilterModel
  */
 @AndroidEntryPoint
 class FiltersBottomFragment(
-    private val queryFilter: QueryFilter,
-    private val onApply: (QueryFilter) -> Unit,
-    private val categoriesFilters: List<CategoryFilter>,
-    private val companies: MutableList<CompanyShortModel>,
+    private val queryFilter: QueryFilter = QueryFilter(),
+    private val onApply: (QueryFilter) -> Unit = {},
+    private val categoriesFilters: List<CategoryFilter> = emptyList(),
+    private val companies: MutableList<CompanyShortModel> = mutableListOf(),
 ) : Hilt_FiltersBottomFragment(R.layout.fragment_bottom_filters, true) {
 
     @Inject
@@ -60,6 +60,8 @@ class FiltersBottomFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has lost its filter and [onApply], and closes.
+        if (savedInstanceState != null) return dismiss()
         binding.textFiltersTitle.text = res.getString(R.string.bottom_filters_title)
         binding.textFiltersCompanies.text = res.getString(R.string.bottom_filters_companies)
         binding.textFiltersCategories.text = res.getString(R.string.bottom_filters_categories)
