@@ -70,8 +70,14 @@ object AppLauncher {
         } else {
             Robolectric.buildActivity(MainActivity::class.java, intent)
         }
-        return controller.setup()
+        return controller.setup().also { launched = it }
     }
+
+    /** The activity last launched, whose [recreate] rebuilds it as a rotation does. */
+    private lateinit var launched: ActivityController<MainActivity>
+
+    /** Recreates the activity last launched, as a rotation does, and returns the new one. */
+    fun recreate(): MainActivity = launched.recreate().get().also { await(1) { false } }
 
     fun destination(activity: MainActivity): Int? =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

@@ -253,4 +253,16 @@ class CatalogueJobsTest {
             runBlocking { AppLauncher.app.appRepository.apiService.getUserFavorites(userId) }.companies.isEmpty()
         })
     }
+
+    @Test
+    fun theMainScreensSheetsCloseWhenTheScreenIsRecreatedAndTheListStays() {
+        mainScreen()
+        // Recreated, as on rotation, a sheet that has lost its filter or promotion closes over the list.
+        for ((button, title) in listOf(R.id.filter_categories to R.id.text_filters_title, R.id.img_promotion to R.id.text_promo_title)) {
+            AppLauncher.tap(button)
+            assertTrue(AppLauncher.await { AppLauncher.view<View>(title) != null })
+            assertReached(AppLauncher.recreate(), R.id.mainCompanyFragment)
+            assertTrue(texts().toString(), AppLauncher.await { AppLauncher.view<View>(title) == null && "Pizza Roma" in texts() })
+        }
+    }
 }

@@ -22,8 +22,8 @@ import live.dots.utils.helpers.ImageHelper
  */
 @AndroidEntryPoint
 class PromotionBottomFragment(
-    private val promotion: PromotionModel,
-    val onButtonClick: () -> Unit,
+    private val promotion: PromotionModel? = null,
+    val onButtonClick: () -> Unit = {},
 ) : Hilt_PromotionBottomFragment(R.layout.fragment_bottom_promotion, true) {
 
     private var _binding: FragmentBottomPromotionBinding? = null
@@ -52,6 +52,8 @@ class PromotionBottomFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has lost its promotion and click handler, and closes.
+        val promotion = promotion ?: return dismiss()
 
         val display = (requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         // The image height is two thirds of the display width, so a 1080 px wide display gives 720
