@@ -32,7 +32,7 @@ import live.dots.utils.dateToString
  */
 @AndroidEntryPoint
 class RatingBottomFragment(
-    private val company: Company,
+    private val company: Company? = null,
 ) : Hilt_RatingBottomFragment(R.layout.fragment_bottom_rating, true) {
 
     @Inject
@@ -56,6 +56,8 @@ class RatingBottomFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has lost its company, and closes.
+        val company = company ?: return dismiss()
         binding.textRating.text = res.getString(R.string.bottom_rating_title)
 
         val layoutManager = LinearLayoutManager(requireContext())
