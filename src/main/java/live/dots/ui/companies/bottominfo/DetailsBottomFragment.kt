@@ -13,8 +13,8 @@ import live.dots.ui.common.base.BaseBottomSheetDialogFragment
  * info).
  */
 class DetailsBottomFragment(
-    private val title: String,
-    private val description: String,
+    private val title: String = "",
+    private val description: String = "",
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_bottom, false) {
 
     private var _binding: FragmentBottomBinding? = null
@@ -31,6 +31,8 @@ class DetailsBottomFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has lost its texts and closes.
+        if (savedInstanceState != null) return dismiss()
         binding.textTitle.text = title
         binding.textDescription.text = description
         // An empty description leaves only the title.
