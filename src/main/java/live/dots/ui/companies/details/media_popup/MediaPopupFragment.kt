@@ -24,12 +24,12 @@ import live.dots.utils.helpers.ImageHelper
  */
 @AndroidEntryPoint
 class MediaPopupFragment(
-    private val mediaNotifications: List<MediaNotification>,
-    private val seenMediaNotificationIds: List<String>,
-    private val mediaNotificationImages: List<Drawable>,
-    val onCancelClick: () -> Unit,
-    val onButtonClick: (actionPayload: String) -> Unit,
-    val onCompleted: (seenNotificationIds: List<String>) -> Unit
+    private val mediaNotifications: List<MediaNotification> = emptyList(),
+    private val seenMediaNotificationIds: List<String> = emptyList(),
+    private val mediaNotificationImages: List<Drawable> = emptyList(),
+    val onCancelClick: () -> Unit = {},
+    val onButtonClick: (actionPayload: String) -> Unit = {},
+    val onCompleted: (seenNotificationIds: List<String>) -> Unit = {}
 ) : Hilt_MediaPopupFragment(R.layout.fragment_media_popup), StoriesProgressView.StoriesListener {
 
     private var _binding: FragmentMediaPopupBinding? = null
@@ -60,6 +60,8 @@ class MediaPopupFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the popup has lost its stories and callbacks, and closes.
+        if (savedInstanceState != null) return dismiss()
 
         // Seed the view model with ids seen earlier, so ids added during this session are appended
         // to them and the full list is reported back.
