@@ -265,4 +265,29 @@ class CatalogueJobsTest {
             assertTrue(texts().toString(), AppLauncher.await { AppLauncher.view<View>(title) == null && "Pizza Roma" in texts() })
         }
     }
+
+    @Test
+    fun theMenusSheetsCloseWhenTheScreenIsRecreatedAndTheInfoSheetKeepsItsCompany() {
+        menuOf("Pizza Roma", "Pizza")
+        // Recreated, as on rotation, a sheet that has lost its company, texts or stories closes over the menu.
+        val sheets = listOf("4.7" to "Best Margherita in town", "30-45 min" to "Depends on the distance and the weather.")
+        for ((chip, text) in sheets) {
+            AppLauncher.tap(chip)
+            assertShows(text)
+            assertReached(AppLauncher.recreate(), R.id.companyDetailsFragment)
+            assertTrue(texts().toString(), AppLauncher.await { text !in texts() && "Margherita" in texts() })
+        }
+        AppLauncher.tap(R.id.mediaPopupButton)
+        assertShows("See pizzas")
+        assertReached(AppLauncher.recreate(), R.id.companyDetailsFragment)
+        assertTrue(AppLauncher.await { AppLauncher.view<View>(R.id.controlsView) == null && "Margherita" in texts() })
+        // The info sheet is rebuilt with its company; an address tapped there closes it.
+        AppLauncher.tap("Info")
+        assertShows("Neapolitan pizza from a wood-fired oven.")
+        val activity = AppLauncher.recreate()
+        assertShows("Neapolitan pizza from a wood-fired oven.")
+        AppLauncher.tap("Pizza Roma, Khreshchatyk St 10")
+        assertTrue(AppLauncher.await { "Neapolitan pizza from a wood-fired oven." !in texts() })
+        assertReached(activity, R.id.companyDetailsFragment)
+    }
 }

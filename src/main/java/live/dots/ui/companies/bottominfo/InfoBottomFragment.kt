@@ -38,21 +38,20 @@ class InfoBottomFragment : BaseBottomSheetDialogFragment(R.layout.fragment_botto
     private lateinit var dateFormatType: String
     private lateinit var timezone: String
 
+    /**
+     * Set by newInstance and not restored from a Bundle, so a re-created dialog has none.
+     */
+    private var callback: ((String) -> Unit)? = null
+
     companion object {
 
         /**
-         * Held in the companion, not in the arguments, so it is shared by every instance and is
-         * not restored from a Bundle; the latest newInstance call wins.
-         */
-        private lateinit var callback: (String) -> Unit
-
-        /**
-         * All values travel in the arguments Bundle so onCreate can rebuild the fragment's state
-         * from them.
+         * All values but [onClick] travel in the arguments Bundle so onCreate can rebuild the
+         * fragment's state from them.
          */
         fun newInstance(company: Company, dateFormatType: String = "international", timezone: String, onClick: (String) -> Unit): InfoBottomFragment {
-            callback = onClick
             val myFragment = InfoBottomFragment()
+            myFragment.callback = onClick
             val args = Bundle()
             args.putSerializable("company", company)
             args.putSerializable("dateFormatType", dateFormatType)
@@ -157,9 +156,9 @@ class InfoBottomFragment : BaseBottomSheetDialogFragment(R.layout.fragment_botto
                 setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, iconDetails, null)
             }
             finder.find<LinearLayout>(R.id.container_layout).setOnClickListener {
-                // Passes the address id to the shared companion callback and then closes the
-                // dialog.
-                callback(model.id)
+                // Passes the address id to this dialog's callback, if it has one, and then closes
+                // the dialog.
+                callback?.invoke(model.id)
                 dismiss()
             }
         }
