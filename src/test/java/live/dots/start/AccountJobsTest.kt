@@ -303,4 +303,17 @@ class AccountJobsTest {
             reach(activity, R.id.mainCompanyFragment)
         }
     }
+
+    @Test
+    fun theSignInSheetClosesWhenTheScreenIsRecreatedAndOpensAgainFromTheDrawer() {
+        mainScreen()
+        drawer("Profile")
+        awaitText("Log in")
+        // Recreated, as on rotation, the sheet has lost its callbacks and closes over the main screen.
+        val activity = AppLauncher.recreate()
+        reach(activity, R.id.mainCompanyFragment)
+        assertTrue(AppLauncher.await { AppLauncher.view<View>(R.id.input_phone) == null })
+        drawer("Profile")
+        awaitText("Log in")
+    }
 }

@@ -38,7 +38,7 @@ import retrofit2.HttpException
 
 @AndroidEntryPoint
 class AuthBottomFragment(
-    val onSupportClick: (phone: String?) -> Unit,
+    val onSupportClick: (phone: String?) -> Unit = {},
     val onFinish: (() -> Unit)? = null,
 ) : Hilt_AuthBottomFragment(R.layout.fragment_auth, true) {
 
@@ -74,6 +74,8 @@ class AuthBottomFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has lost its callbacks, and closes.
+        if (savedInstanceState != null) return dismiss()
         setupView()
         setupObserving()
         setupListeners()
