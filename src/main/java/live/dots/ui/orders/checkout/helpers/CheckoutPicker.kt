@@ -18,9 +18,9 @@ import live.dots.ui.common.base.BaseBottomSheetDialogFragment
  * sheet is dismissed without choosing.
  */
 class CheckoutPicker(
-    private var list: List<String>,
-    private val selectedIndex: Int,
-    val onClick: ((Int) -> (Unit)),
+    private var list: List<String> = emptyList(),
+    private val selectedIndex: Int = -1,
+    val onClick: ((Int) -> (Unit)) = {},
     val onCancel: (() -> (Unit))? = null,
 ) : BaseBottomSheetDialogFragment(
     R.layout.item_picker,
@@ -41,6 +41,8 @@ class CheckoutPicker(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the picker has lost its rows and callbacks, and closes.
+        if (savedInstanceState != null) return dismiss()
         // Must run before setData, because it replaces list with the shortened labels shown in the
         // wheel.
         checkItemsListTextWidth()
