@@ -287,6 +287,26 @@ class CartCheckoutJobsTest {
         awaitScreen(activity, R.id.orderCompleteFragment)
         awaitText(app.getString(R.string.order_complete_paid_title))
     }
+
+    @Test
+    fun checkoutsSheetsRecreatedAsOnRotationCloseAndTheOrderIsStillPlaced() {
+        val activity = pizzaRomaWithMargherita()
+        checkout(activity, "Pickup", "Cash", "Taras")
+        // The address picker has lost its rows and closes.
+        press(R.id.layout_address)
+        awaitText(app.getString(R.string.general_choose))
+        awaitScreen(AppLauncher.recreate(), R.id.checkoutFragment)
+        assertTrue(AppLauncher.await { AppLauncher.view<View>(R.id.picker) == null })
+        // The phone sheet has lost its phone and closes; checkout opens a new one for the phone.
+        press(R.id.btn_cart)
+        awaitText(app.getString(R.string.gdpr_general_consent))
+        val recreated = AppLauncher.recreate()
+        awaitScreen(recreated, R.id.checkoutFragment)
+        AppLauncher.tap(app.getString(R.string.gdpr_general_consent))
+        AppLauncher.type(R.id.inputCode, backend.smsCode("380501112233")!!)
+        AppLauncher.tap("Confirm")
+        awaitScreen(recreated, R.id.orderCompleteFragment)
+    }
 }
 
 /**

@@ -37,13 +37,13 @@ import retrofit2.HttpException
 
 /**
  * The caller passes the phone and the callbacks through the constructor, so they are lost if the
- * system recreates the fragment. Only the view model state survives.
+ * system recreates the fragment; the re-created sheet then closes.
  */
 @AndroidEntryPoint
 class PhoneConfirmBottomFragment(
-    private val phoneNumber: String,
-    private val maskedPhoneNumber: String,
-    val onSupportClick: (phone: String?) -> Unit,
+    private val phoneNumber: String = "",
+    private val maskedPhoneNumber: String = "",
+    val onSupportClick: (phone: String?) -> Unit = {},
     val onCancel: (() -> Unit)? = null
 ) : Hilt_PhoneConfirmBottomFragment(R.layout.fragment_confirm_phone, true) {
 
@@ -75,6 +75,7 @@ class PhoneConfirmBottomFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         setupView()
         setupObserving()
         setupListeners()
