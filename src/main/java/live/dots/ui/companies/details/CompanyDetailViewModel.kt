@@ -702,7 +702,7 @@ class CompanyDetailViewModel @Inject constructor(
             // added.
             if (currentCompanyId.isNotEmpty() && currentCompanyId != companyId) {
                 // A different company with a non-empty cart needs the user to agree to clear it; a
-                // different company with an empty cart is reported as an error.
+                // different company with an empty cart owns nothing, so the item is added as usual.
                 if (cartRepository.countOfItemsInCart() > 0) {
                     showCompanyConflictAlert(
                         context,
@@ -711,17 +711,11 @@ class CompanyDetailViewModel @Inject constructor(
                         onCancel = onCancel
                     )
                     return@launch
-                } else {
-                    throw GeneralException(
-                        res.getString(live.dots.R.string.general_oops),
-                        res.getString(live.dots.R.string.general_alert_default_error_msg)
-                    )
                 }
             }
             checkIfCompanyIsWorking(context, res, completion)
         } catch (e: Exception) {
-            // Every failure, including the GeneralException above, is shown through viewState
-            // rather than rethrown.
+            // Every failure is shown through viewState rather than rethrown.
             viewState.value = ViewState.Error(e)
         }
     }

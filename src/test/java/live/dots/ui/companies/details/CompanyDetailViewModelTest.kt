@@ -74,6 +74,15 @@ class CompanyDetailViewModelTest : CompanyScreenTestBase() {
     }
 
     @Test
+    fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() = runBlocking {
+        val vm = loaded("pizza-roma")
+        storage.setCurrentCompanyId("sushi-wave")
+        vm.addSelectedItemToCart("lemonade", 1, null, app, app.resources, {}, {})
+        awaitUntil("the add", { vm.viewState.value }) { runBlocking { cartRepository().cartItems() }.isNotEmpty() }
+        assertEquals("pizza-roma", storage.getCurrentCompanyId())
+    }
+
+    @Test
     fun aResumeWithNoStoredFavouritesDoesNotFail() {
         val vm = loaded("pizza-roma")
         val job = vm.onResume()

@@ -25,4 +25,19 @@ class FavoritesViewModelTest : CompanyScreenTestBase() {
         val items = (vm.viewState.value as ViewState.Data).data.filterIsInstance<CategoryListItemModel>().flatMap { it.items }
         assertEquals(listOf("margherita"), items.filter { vm.isItemFavorite(it.id) }.map { it.id })
     }
+
+    @Test
+    fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() = runBlocking {
+        val company = screenViewModel(::CompanyDetailViewModel)
+        company.getCompanyInfo("pizza-roma")
+        awaitUntil("the company's menu") { company.viewState.value is ViewState.Data }
+        val vm = screenViewModel(::FavoritesViewModel)
+        vm.getCompanyInfo("pizza-roma")
+        awaitUntil("the list", { vm.viewState.value }) { vm.viewState.value is ViewState.Data }
+
+        storage.setCurrentCompanyId("sushi-wave")
+        vm.addSelectedItemToCart("lemonade", 1, null, app, app.resources, {}, {})
+        awaitUntil("the add", { vm.viewState.value }) { runBlocking { cartRepository().cartItems() }.isNotEmpty() }
+        assertEquals("pizza-roma", storage.getCurrentCompanyId())
+    }
 }

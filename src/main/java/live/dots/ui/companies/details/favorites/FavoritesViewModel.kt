@@ -269,7 +269,7 @@ class FavoritesViewModel @Inject constructor(
 
             // An empty stored company or one equal to companyId goes straight to the schedule
             // check. A different company with items in the cart asks before replacing it. A
-            // different company with an empty cart is reported as an error.
+            // different company with an empty cart owns nothing, so it goes to the schedule check too.
             when {
                 currentCompany.isEmpty() || currentCompany == companyId -> {
                     checkIfCompanyIsWorking(context, res, completion)
@@ -277,10 +277,7 @@ class FavoritesViewModel @Inject constructor(
                 cartRepository.countOfItemsInCart() > 0 -> {
                     showCompanyConflictAlert(context, res, completion, onCancel)
                 }
-                else -> throw GeneralException(
-                    res.getString(R.string.general_oops),
-                    res.getString(R.string.general_alert_default_error_msg)
-                )
+                else -> checkIfCompanyIsWorking(context, res, completion)
             }
         } catch (e: Exception) {
             viewState.value = ViewState.Error(e)
