@@ -286,14 +286,10 @@ class CompanyDetailViewModel @Inject constructor(
 
     /**
      * The plus button of an item without modifier groups: one unit of it goes into the cart,
-     * the same way a confirmed add does.
+     * through the same company and working-hours checks as a confirmed add.
      */
-    fun onItemPlusClick(id: String) = launch {
-        selectItem(id)
-        count = 1
-        modifiers = null
-        addItemToCart()
-    }
+    fun onItemPlusClick(id: String, context: Context, res: Resources, completion: () -> Unit, onCancel: () -> Unit) =
+        addSelectedItemToCart(id, 1, null, context, res, completion, onCancel)
 
     /**
      * A tap on an item opens its card. With no delivery type here the out-of-zone alert is shown

@@ -286,7 +286,7 @@ class CompanyDetailsFragment(
                     binding.button.isVisible = true
                 }
 
-                runAfterDelay(500) { viewModel.onItemPlusClick(model.id) }
+                runAfterDelay(500) { viewModel.onItemPlusClick(model.id, requireContext(), res, {}, {}) }
             }
         }
 
@@ -2622,7 +2622,7 @@ class CompanyDetailsFragment(
                 binding.button.visibility = View.VISIBLE
             }
             // The add is delayed 500 ms so the focus animation can play before the list updates.
-            runAfterDelay(500) { viewModel.onItemPlusClick(model.id) }
+            runAfterDelay(500) { viewModel.onItemPlusClick(model.id, requireContext(), res, {}, {}) }
         }
     }
 

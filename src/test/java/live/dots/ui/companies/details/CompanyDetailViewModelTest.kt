@@ -4,6 +4,8 @@ import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import kotlinx.coroutines.runBlocking
 import live.dots.R
 import live.dots.ui.common.ViewState
+import live.dots.ui.common.base.BaseDialogFragmentTest
+import live.dots.ui.common.base.ThemeTestApp
 import live.dots.ui.models.company.CategoryItemModel
 import live.dots.ui.models.company.CompanyNameModel
 import live.dots.ui.models.filters.CategoryFilterModel
@@ -12,6 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 class CompanyDetailViewModelTest : CompanyScreenTestBase() {
 
@@ -64,13 +69,27 @@ class CompanyDetailViewModelTest : CompanyScreenTestBase() {
     fun thePlusOfAnItemPutsOneMoreIntoTheCartForThisCompany() = runBlocking {
         val vm = loaded("pizza-roma")
         val cart = cartRepository()
-        vm.onItemPlusClick("lemonade")
+        vm.onItemPlusClick("lemonade", app, app.resources, {}, {})
         awaitUntil("the first unit") { runBlocking { cart.cartItems() }.sumOf { it.count } == 1 }
-        vm.onItemPlusClick("lemonade")
+        vm.onItemPlusClick("lemonade", app, app.resources, {}, {})
         awaitUntil("the second unit") { runBlocking { cart.cartItems() }.sumOf { it.count } == 2 }
 
         assertEquals(listOf("lemonade" to 2), cart.cartItems().map { it.item.id to it.count })
         assertEquals("pizza-roma", storage.getCurrentCompanyId())
+    }
+
+    @Test
+    @Config(application = ThemeTestApp::class)
+    fun thePlusAsksBeforeAnItemJoinsAnotherCompanysCart() = runBlocking {
+        val cart = cartRepository()
+        cart.addItemToCart(emptyList(), 1, itemsInteractor().getItem("philadelphia"))
+        storage.setCurrentCompanyId("sushi-wave")
+        val vm = loaded("pizza-roma")
+        val activity = Robolectric.buildActivity(BaseDialogFragmentTest.HostActivity::class.java).setup().get()
+        vm.onItemPlusClick("lemonade", activity, activity.resources, {}, {})
+        awaitUntil("the conflict alert", { vm.viewState.value }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(listOf("philadelphia"), cart.cartItems().map { it.item.id })
+        assertEquals("sushi-wave", storage.getCurrentCompanyId())
     }
 
     @Test
