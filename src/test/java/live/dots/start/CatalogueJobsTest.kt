@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.room.Room
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.runBlocking
 import live.dots.R
 import live.dots.database.AppDatabase
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The catalogue jobs run from MainActivity by taps and typing, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -231,6 +233,33 @@ class CatalogueJobsTest {
         assertShows("Start a new order?")
         AppLauncher.tap("Yes, clear the cart")
         assertTrue(AppLauncher.await { cart().map { it.item.itemId } == listOf("philadelphia") })
+    }
+
+    /** The plus button in the row of the shown item [name]. */
+    private fun plusOf(name: String): View {
+        assertTrue(shows(name))
+        var row = AppLauncher.shownViews().last { it is TextView && it.text.toString() == name }
+        while (row.findViewById<View>(R.id.plus_button) == null) row = row.parent as View
+        return row.findViewById(R.id.plus_button)
+    }
+
+    @Test
+    fun aFavouriteItemsSheetClosedWithoutAnAddLeavesThePlusWorking() {
+        signIn()
+        val userId = AppLauncher.storage.let { runBlocking { it.getUserId() } }!!
+        runBlocking { AppLauncher.app.appRepository.apiService.saveItemToFavorites(userId, hashMapOf("item" to "lemonade")) }
+        val activity = menuOf("Pizza Roma", "Pizza") {
+            runBlocking { AppLauncher.storage.getUserFavorites() }.contains("lemonade")
+        }
+        AppLauncher.tap("Favourites")
+        assertReached(activity, R.id.favoritesFragment)
+        for (time in 1..2) {
+            plusOf("Lemonade").performClick()
+            assertTrue("sheet $time", AppLauncher.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
+            ShadowDialog.getLatestDialog().cancel()
+            assertTrue(AppLauncher.await { AppLauncher.view<View>(R.id.blur_image_view) == null })
+        }
+        runBlocking { AppLauncher.app.appRepository.apiService.deleteItemFromFavorites(userId, "lemonade") }
     }
 
     @Test

@@ -1553,7 +1553,10 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.fragment_favorites_lis
                 viewModel.updateUserFavorites(userFavorites)
             }
         )
-        bottomSheetFragment.show(parentFragmentManager, bottomSheetFragment.tag)
+        bottomSheetFragment.showNow(parentFragmentManager, bottomSheetFragment.tag)
+        // A sheet closed without an add (swiped away, back, a tap outside) ends the focus the plus
+        // button started, as a refused add does.
+        bottomSheetFragment.dialog?.setOnCancelListener { animateItemCancel(selectedView) }
     }
 
 
