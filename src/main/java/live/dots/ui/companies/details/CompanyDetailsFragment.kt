@@ -286,7 +286,10 @@ class CompanyDetailsFragment(
                     binding.button.isVisible = true
                 }
 
-                runAfterDelay(500) { viewModel.onItemPlusClick(model.id, requireContext(), res, {}, {}) }
+                runAfterDelay(500) {
+                    viewModel.onItemPlusClick(model.id, requireContext(), res,
+                        { animateAddToCart(fragment.selectedView, 500, 0) }, { animateItemCancel(fragment.selectedView) })
+                }
             }
         }
 
@@ -2622,7 +2625,10 @@ class CompanyDetailsFragment(
                 binding.button.visibility = View.VISIBLE
             }
             // The add is delayed 500 ms so the focus animation can play before the list updates.
-            runAfterDelay(500) { viewModel.onItemPlusClick(model.id, requireContext(), res, {}, {}) }
+            runAfterDelay(500) {
+                viewModel.onItemPlusClick(model.id, requireContext(), res,
+                    { animateAddToCart(selectedGridView, 500, 0) }, { animateItemCancel(selectedGridView) })
+            }
         }
     }
 
