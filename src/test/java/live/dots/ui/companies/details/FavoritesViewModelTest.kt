@@ -13,14 +13,7 @@ class FavoritesViewModelTest : CompanyScreenTestBase() {
     fun theFavouritesListKeepsTheSignedInUsersFavouriteItemsOfTheCompany() = runBlocking {
         signIn()
         userRepository().getAndSaveUserFavorites()
-        // Favourites open from the company screen (chip 1), which has cached the company's menu.
-        val company = screenViewModel(::CompanyDetailViewModel)
-        company.getCompanyInfo("pizza-roma")
-        awaitUntil("the company's menu") { company.viewState.value is ViewState.Data }
-
-        val vm = screenViewModel(::FavoritesViewModel)
-        vm.getCompanyInfo("pizza-roma")
-        awaitUntil("the list", { vm.viewState.value }) { vm.viewState.value is ViewState.Data }
+        val vm = pizzaRomaFavourites()
 
         val items = (vm.viewState.value as ViewState.Data).data.filterIsInstance<CategoryListItemModel>().flatMap { it.items }
         assertEquals(listOf("margherita"), items.filter { vm.isItemFavorite(it.id) }.map { it.id })
@@ -28,16 +21,22 @@ class FavoritesViewModelTest : CompanyScreenTestBase() {
 
     @Test
     fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() = runBlocking {
+        val vm = pizzaRomaFavourites()
+
+        storage.setCurrentCompanyId("sushi-wave")
+        vm.addSelectedItemToCart("lemonade", 1, null, app, app.resources, {}, {})
+        awaitUntil("the add", { vm.viewState.value }) { runBlocking { cartRepository().cartItems() }.isNotEmpty() }
+        assertEquals("pizza-roma", storage.getCurrentCompanyId())
+    }
+
+    /** Favourites open from the company screen (chip 1), which has cached the company's menu. */
+    private fun pizzaRomaFavourites(): FavoritesViewModel {
         val company = screenViewModel(::CompanyDetailViewModel)
         company.getCompanyInfo("pizza-roma")
         awaitUntil("the company's menu") { company.viewState.value is ViewState.Data }
         val vm = screenViewModel(::FavoritesViewModel)
         vm.getCompanyInfo("pizza-roma")
         awaitUntil("the list", { vm.viewState.value }) { vm.viewState.value is ViewState.Data }
-
-        storage.setCurrentCompanyId("sushi-wave")
-        vm.addSelectedItemToCart("lemonade", 1, null, app, app.resources, {}, {})
-        awaitUntil("the add", { vm.viewState.value }) { runBlocking { cartRepository().cartItems() }.isNotEmpty() }
-        assertEquals("pizza-roma", storage.getCurrentCompanyId())
+        return vm
     }
 }
