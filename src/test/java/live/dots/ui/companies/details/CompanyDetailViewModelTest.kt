@@ -80,25 +80,27 @@ class CompanyDetailViewModelTest : CompanyScreenTestBase() {
 
     @Test
     @Config(application = ThemeTestApp::class)
-    fun thePlusAsksBeforeAnItemJoinsAnotherCompanysCart() = runBlocking {
+    fun thePlusAsksBeforeAnItemJoinsAnotherCompanysCart() {
         val cart = cartRepository()
-        cart.addItemToCart(emptyList(), 1, itemsInteractor().getItem("philadelphia"))
-        storage.setCurrentCompanyId("sushi-wave")
+        runBlocking {
+            cart.addItemToCart(emptyList(), 1, itemsInteractor().getItem("philadelphia"))
+            storage.setCurrentCompanyId("sushi-wave")
+        }
         val vm = loaded("pizza-roma")
         val activity = Robolectric.buildActivity(BaseDialogFragmentTest.HostActivity::class.java).setup().get()
         vm.onItemPlusClick("lemonade", activity, activity.resources, {}, {})
         awaitUntil("the conflict alert", { vm.viewState.value }) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(listOf("philadelphia"), cart.cartItems().map { it.item.id })
-        assertEquals("sushi-wave", storage.getCurrentCompanyId())
+        assertEquals(listOf("philadelphia"), runBlocking { cart.cartItems() }.map { it.item.id })
+        assertEquals("sushi-wave", runBlocking { storage.getCurrentCompanyId() })
     }
 
     @Test
-    fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() = runBlocking {
+    fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() {
         val vm = loaded("pizza-roma")
-        storage.setCurrentCompanyId("sushi-wave")
+        runBlocking { storage.setCurrentCompanyId("sushi-wave") }
         vm.addSelectedItemToCart("lemonade", 1, null, app, app.resources, {}, {})
         awaitUntil("the add", { vm.viewState.value }) { runBlocking { cartRepository().cartItems() }.isNotEmpty() }
-        assertEquals("pizza-roma", storage.getCurrentCompanyId())
+        assertEquals("pizza-roma", runBlocking { storage.getCurrentCompanyId() })
     }
 
     @Test
