@@ -20,13 +20,13 @@ class FavoritesViewModelTest : CompanyScreenTestBase() {
     }
 
     @Test
-    fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() = runBlocking {
+    fun anItemGoesIntoACartEmptiedWhileAnotherCompanyStayedStored() {
         val vm = pizzaRomaFavourites()
 
-        storage.setCurrentCompanyId("sushi-wave")
+        runBlocking { storage.setCurrentCompanyId("sushi-wave") }
         vm.addSelectedItemToCart("lemonade", 1, null, app, app.resources, {}, {})
         awaitUntil("the add", { vm.viewState.value }) { runBlocking { cartRepository().cartItems() }.isNotEmpty() }
-        assertEquals("pizza-roma", storage.getCurrentCompanyId())
+        assertEquals("pizza-roma", runBlocking { storage.getCurrentCompanyId() })
     }
 
     /** Favourites open from the company screen (chip 1), which has cached the company's menu. */
