@@ -265,6 +265,14 @@ class MainCompanyFragment : Hilt_MainCompanyFragment(R.layout.fragment_company_m
             // The comparison with true also skips null emissions.
             if (it == true) showUpdateAppPopup()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.cityError.onEach {
+            // Shown once, not again by the next view of this screen.
+            it?.let { error ->
+                viewModel.cityError.value = null
+                showErrorDialog(error)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun showUpdateAppPopup() {

@@ -62,6 +62,7 @@ class MainCompanyViewModel @Inject constructor(
     val informer = MutableStateFlow<MinDeliveryHintModel?>(null)
     val isCashbackAvailable = MutableStateFlow<Boolean?>(null)
     val shouldShowUpdateAppPopup = MutableStateFlow<Boolean?>(null)
+    val cityError = MutableStateFlow<Exception?>(null)
     var categoriesDisplayType = 0
     private var isAuthorized = false
 
@@ -196,12 +197,14 @@ class MainCompanyViewModel @Inject constructor(
 
     /**
      * The current city is fetched again (names, notice and promotions in the new language) and
-     * stored, so everything collecting the city redraws.
+     * stored, so everything collecting the city redraws. A failure goes to cityError for the
+     * screen to show.
      */
     fun saveCityAfterLanguageHasChanged() = launch {
         try {
             addressRepository.getCityAndSaveToDatabase(localStorageService.getCurrentCityId())
         } catch (e: Exception) {
+            cityError.value = e
         }
     }
 

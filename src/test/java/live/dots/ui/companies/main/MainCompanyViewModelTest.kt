@@ -1,6 +1,7 @@
 package live.dots.ui.companies.main
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.IOException
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -13,6 +14,7 @@ import live.dots.utils.helpers.CurrencyHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MainCompanyViewModelTest : CatalogTestBase() {
@@ -41,6 +43,15 @@ class MainCompanyViewModelTest : CatalogTestBase() {
         val again = mainViewModel()
         awaitUntil("support") { again.supportInfo.value != null }
         assertNull(again.shouldShowNoticeMessage.value)
+    }
+
+    @Test
+    fun aCityThatCannotBeFetchedIsGivenToTheScreenAsAnError() {
+        runBlocking { storage.setCurrentCityId("kyiv") } // only the id, as the city list leaves it
+        backend.shutdown()
+        val offline = mainViewModel()
+        awaitUntil("error") { offline.cityError.value != null }
+        assertTrue(offline.cityError.value is IOException)
     }
 
     @Test
